@@ -1,0 +1,7 @@
+package com.ixrotro.android.xyyf.phonelogin;
+
+import com.ixrotro.android.xyyf.base.BasePersenter;
+
+interface PhoneLoginIPersenter extends BasePersenter {
+
+}

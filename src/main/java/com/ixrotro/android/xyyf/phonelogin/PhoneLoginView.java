@@ -1,0 +1,7 @@
+package com.ixrotro.android.xyyf.phonelogin;
+
+import com.ixrotro.android.xyyf.base.BaseView;
+
+public interface PhoneLoginView extends BaseView {
+    public void changeVText(int countTime);
+}

@@ -1,0 +1,45 @@
+package com.ixrotro.android.xyyf.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixrotro.android.xyyf.activity.MainActivity;
+import com.ixrotro.android.xyyf.bean.NotificationBean;
+import com.ixrotro.android.xyyf.util.Logger;
+import com.google.gson.Gson;
+import com.umeng.message.UmengNotifyClickActivity;
+
+public class MipushTestActivity extends UmengNotifyClickActivity {
+
+
+    String intent_url = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        intent_url = getIntent().getStringExtra("url");
+
+
+    }
+
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String body = intent.getStringExtra("body");
+
+        Logger.e("小米推送activity--body:" + body);
+
+        // The body is parsed as JSON, and its extra object must carry the url.
+        NotificationBean buyBean = new Gson().fromJson(body, NotificationBean.class);
+
+
+        Intent intent1 = new Intent(MipushTestActivity.this, MainActivity.class);
+        intent1.putExtra("url", buyBean.getExtra().getUrl());
+        startActivity(intent1);
+
+
+        // The url is passed on to MainActivity, and finishing removes this activity from the back
+        // stack.
+        finish();
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixrotro.android.xyyf.useragreement;
+
+import com.ixrotro.android.xyyf.base.BaseView;
+
+public interface UserAgreementView extends BaseView {
+}

@@ -1,0 +1,7 @@
+package com.ixrotro.base.util;
+
+/**
+ * Declares no members.
+ */
+public class BaseParamsKey {
+}

@@ -1,0 +1,106 @@
+package com.ixrotro.base.util;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.ixrotro.base.popupwindow.BasePopWindowUtil;
+
+/**
+ * Shows the device info popup once a fixed volume key sequence has been entered.
+ */
+
+public final class ShowDeviceByKey implements Handler.Callback {
+
+    private static final long INPUT_INTERVAL = 10 * 1000;
+    /**
+     * Android key codes are never negative, so this id cannot collide with a key code forwarded as
+     * a message.
+     */
+    private static final int MSG_SHOW_EFKEY = Integer.MIN_VALUE;
+    private static final int[] EFKEY = {
+            KeyEvent.KEYCODE_VOLUME_UP,
+            KeyEvent.KEYCODE_VOLUME_UP,
+            KeyEvent.KEYCODE_VOLUME_DOWN,
+            KeyEvent.KEYCODE_VOLUME_DOWN,
+            KeyEvent.KEYCODE_VOLUME_UP,
+            KeyEvent.KEYCODE_VOLUME_DOWN,
+            KeyEvent.KEYCODE_VOLUME_DOWN
+    };
+
+    private static final int EFKEY_LENGTH = EFKEY.length;
+    private static final ShowDeviceByKey INSTANCE = new ShowDeviceByKey();
+
+    private int mIndex;
+    private long mLastInputTime;
+    /**
+     * Both handlers use the looper of the thread that loads this class, so key input and the popup
+     * are handled there one message at a time.
+     */
+    private Handler mHandlerUi = new Handler(this);
+    private Handler mHandlerBackground = new Handler(this);
+    private static Activity mContext;
+
+    private void input(int code) {
+        // A gap of more than 10 s since the last counted key restarts the sequence.
+        if ((System.currentTimeMillis() - mLastInputTime) > INPUT_INTERVAL) {
+            mIndex = 0;
+        }
+
+        if ((mIndex >= EFKEY_LENGTH) || (mIndex < 0)) {
+            mIndex = 0;
+        }
+
+        if (EFKEY[mIndex] == code) {
+            mLastInputTime = System.currentTimeMillis();
+            ++mIndex;
+            // The seventh match posts the popup; the index stays at 7 until the next key resets
+            // it.
+            if (mIndex == EFKEY_LENGTH) {
+                mHandlerUi.sendEmptyMessage(MSG_SHOW_EFKEY);
+            }
+        } else {
+            // The breaking key is not taken as a new start: UP, UP, UP leaves the index at 0, so
+            // the sequence must begin again.
+            mLastInputTime = System.currentTimeMillis();
+            mIndex = 0;
+        }
+    }
+
+    public static void dispatchKeyEvent(KeyEvent event, Activity context) {
+        try {
+            // The popup uses the activity from the latest event.
+            mContext = context;
+            getInstance().dispathInput(event);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private static ShowDeviceByKey getInstance() {
+        return INSTANCE;
+    }
+
+    public void dispathInput(KeyEvent event) {
+        // Only the key code is posted and the action is dropped, so every event passed in counts
+        // as one input.
+        mHandlerBackground.sendEmptyMessage(event.getKeyCode());
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        try {
+            if (msg.what != MSG_SHOW_EFKEY) {
+                input(msg.what);
+            } else {
+                BasePopWindowUtil.showDeviceInfo(mContext);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixrotro.pay.model;
+
+import com.ixrotro.base.Model;
+
+public interface PayModel extends Model {
+
+}

@@ -1,0 +1,6 @@
+package com.ixrotro.pay.model.impl;
+
+import com.ixrotro.pay.model.PayModel;
+
+public class PayModelImpl implements PayModel {
+}

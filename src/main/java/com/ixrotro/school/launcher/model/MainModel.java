@@ -1,0 +1,14 @@
+package com.ixrotro.school.launcher.model;
+
+import com.ixrotro.base.Model;
+import com.okhttplib.callback.ProgressCallback;
+
+/**
+ * Model for the main screen; its only operation starts a download.
+ */
+public interface MainModel extends Model {
+    /**
+     * Implementations start a file download and report progress to progressCallback.
+     */
+    void downLoadNewApp(Class clasz, String key, String Url, String mFilePath, ProgressCallback progressCallback);
+}

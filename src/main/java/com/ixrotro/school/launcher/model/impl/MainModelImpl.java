@@ -1,0 +1,17 @@
+package com.ixrotro.school.launcher.model.impl;
+
+import com.ixrotro.base.util.OkHttpClient;
+import com.ixrotro.school.launcher.model.MainModel;
+import com.okhttplib.callback.ProgressCallback;
+
+/**
+ * Main-screen model backed by the shared OkHttpClient helper in base util.
+ */
+public class MainModelImpl implements MainModel {
+
+    @Override
+    public void downLoadNewApp(Class clasz, String key, String Url, String mFilePath, ProgressCallback progressCallback) {
+        // Forwards all five arguments unchanged and in the same order, with no extra checks.
+        OkHttpClient.doDownLoadFile(clasz, key, Url, mFilePath, progressCallback);
+    }
+}
