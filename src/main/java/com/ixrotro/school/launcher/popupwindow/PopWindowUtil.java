@@ -40,10 +40,10 @@ public class PopWindowUtil extends BasePopWindowUtil {
         initNewWindow(activity);
         EfunboxUtil.initDesignSize(activity);
 
-        dialog_view = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.window_net_error, null);
-        ImageView iv_window_bg = dialog_view.findViewById(R.id.window_net_error_bg);
-        ImageView window_net_error_refresh = dialog_view.findViewById(R.id.window_net_error_refresh);
-        ImageView window_net_error_icon = dialog_view.findViewById(R.id.window_net_error_icon);
+        dialog_view = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.window_network_error, null);
+        ImageView iv_window_bg = dialog_view.findViewById(R.id.window_network_error_bg);
+        ImageView window_net_error_refresh = dialog_view.findViewById(R.id.window_network_error_refresh);
+        ImageView window_net_error_icon = dialog_view.findViewById(R.id.window_network_error_icon);
 
         // Skin images apply only when a resource type is stored. With a null or empty type the
         // layout's own images stay and nothing is logged.

@@ -1,0 +1,119 @@
+package com.ixrotro.base;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.DisplayMetrics;
+
+import com.hjq.toast.Toaster;
+import com.ixrotro.base.util.BaseConsts;
+import com.ixrotro.base.util.DeviceUuidFactory;
+import com.ixrotro.base.util.EfunboxUtil;
+import com.ixrotro.base.util.OkHttpClient;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The base module's start: fills BaseConsts from the manifest and the device, starts the stores,
+ * toasts and HTTP, and keeps the list of live activities.
+ */
+public class BaseApplication implements ModuleMediator.ModuleInitial {
+
+    /** True while an agreement page opened from the privacy window is in front. */
+    public static boolean mProgress;
+    public static boolean isPermission;
+    public static List<Activity> mActivityList = new ArrayList<>();
+
+    @Override
+    public void initModule(Application application) {
+        BaseConsts.setApplication(application);
+        BaseConsts.setAppPackageName(application.getPackageName());
+        try {
+            ApplicationInfo info = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            BaseConsts.setUMengChannel(String.valueOf(info.metaData.get("UMENG_CHANNEL")));
+            BaseConsts.setUMengAppkey(String.valueOf(info.metaData.get("UMENG_APPKEY")));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        BaseConsts.setOS(EfunboxUtil.getOsByAppCode());
+        DisplayMetrics dm = application.getResources().getDisplayMetrics();
+        BaseConsts.setScreenSize(new int[]{dm.widthPixels, dm.heightPixels});
+        new DeviceUuidFactory(application);
+        if (DeviceUuidFactory.getUuid() != null) {
+            BaseConsts.setUID(DeviceUuidFactory.getUuid());
+        }
+
+        MMKV.initialize(application);
+        Toaster.init(application);
+        OkHttpClient.initOkHttpUtil(application,
+                application.getExternalCacheDir().getAbsolutePath() + "/efunbox_download",
+                application.getCacheDir().getAbsolutePath() + "/efunbox_http");
+
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mActivityList.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                BaseConsts.setShowTopActivityName(activity.getClass().getName());
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                mActivityList.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Finishes every live activity, then ends this process.
+     */
+    public static void killAppProcess(Context context) {
+        for (Activity activity : new ArrayList<>(mActivityList)) {
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Ends another process of this app, such as "<package>:privacy", if it runs.
+     */
+    public static void killProcessByName(Context context, String processName) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.processName.equals(processName)) {
+                Process.killProcess(process.pid);
+            }
+        }
+    }
+}
