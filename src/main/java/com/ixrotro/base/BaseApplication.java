@@ -11,6 +11,7 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.hjq.toast.Toaster;
+import com.ixrotro.base.receiver.NetworkChangeReceiver;
 import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.base.util.EfunboxUtil;
@@ -57,6 +58,7 @@ public class BaseApplication implements ModuleMediator.ModuleInitial {
                 application.getExternalCacheDir().getAbsolutePath() + "/efunbox_download",
                 application.getCacheDir().getAbsolutePath() + "/efunbox_http");
 
+        NetworkChangeReceiver.registerReceiver(application, Context.RECEIVER_EXPORTED);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -69,7 +71,8 @@ public class BaseApplication implements ModuleMediator.ModuleInitial {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                BaseConsts.setShowTopActivityName(activity.getClass().getName());
+                // Class name and instance, so observers keyed by a page match only that live page.
+                BaseConsts.setShowTopActivityName(activity.toString());
             }
 
             @Override

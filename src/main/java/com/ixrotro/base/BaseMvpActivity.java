@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.ixrotro.base.receiver.NetworkChangeReceiver;
 import com.ixrotro.base.util.BaseConsts;
 
 /**
@@ -23,6 +24,28 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
     protected boolean windowFocus;
     private ViewGroup mRootView;
     private Gson mGson;
+    /** Hands the network changes that reach this page, while it is on top, to the onApp* hooks. */
+    private final NetworkChangeReceiver.NetStateChangeObserver mNetObserver = new NetworkChangeReceiver.NetStateChangeObserver() {
+        @Override
+        public void onDisconnect() {
+            onAppDisconnect();
+        }
+
+        @Override
+        public void onMobileConnect() {
+            onAppMobileConnect();
+        }
+
+        @Override
+        public void onWifiConnect() {
+            onAppWifiConnect();
+        }
+
+        @Override
+        public void onEthernetConnect() {
+            onAppEthernetConnect();
+        }
+    };
 
     public abstract int getLayoutId();
 
@@ -56,6 +79,7 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
         setContentView(layout);
         mPresenter = createPresenter();
         mPresenter.attach(createModel(), createView());
+        NetworkChangeReceiver.registerObserver(toString(), mNetObserver);
         initView();
         initViewListener();
     }
@@ -131,6 +155,7 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetworkChangeReceiver.unRegisterObserver(toString(), mNetObserver);
         mPresenter.destroy();
     }
 }

@@ -215,6 +215,8 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // getBundle reads the activity's intent, so the new "url" is the one opened.
+        setIntent(intent);
         // Reopens the URL when nothing is loaded yet; on TV it always reopens.
         if (mWebView != null && !TextUtils.isEmpty(mWebView.getUrl())) {
             if (BaseConsts.getOS().equals("androidTV")) {

@@ -338,19 +338,18 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
                    public void run() {
                        if(webviewCusProgress < 100){
                            mPresenterHandler.sendEmptyMessage(SHOW_NETWORK_ERROR);
-                           timer.cancel();
-                           timer.purge();
-                           timer = null;
-                       }else{
-                           timer.cancel();
-                           timer.purge();
-                           timer = null;
                        }
+                       cancel();
                    }
                };
+               // Each load gets its own timer and the timeout set last.
                if( timer != null){
-                   timer.schedule(task,timeOut,200);
+                   timer.cancel();
                }
+               timer = new Timer();
+               webviewCusProgress = 0;
+               timeOut = MMKVUtil.getInstance().decodeLong("timeOut",10 * 1000);
+               timer.schedule(task,timeOut,200);
 
            }
 
@@ -392,6 +391,10 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
             BaseConsts.setmWebViewDefaultUrl(defaultUrl);
         }else{
             defaultUrl = BaseConsts.getmWebViewDefaultUrl();
+            // An earlier call left its query on the stored URL: it is appended afresh below.
+            if(defaultUrl.contains("appCode=")){
+                defaultUrl = defaultUrl.substring(0, defaultUrl.indexOf("appCode="));
+            }
         }
         StringBuffer sb = new StringBuffer();
         sb.append("appCode=" + BaseConsts.getUMengChannel());
