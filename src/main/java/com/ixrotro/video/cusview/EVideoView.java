@@ -27,7 +27,6 @@ import com.ixrotro.base.util.DrawableUtil;
 import com.ixrotro.base.util.EfunboxUtil;
 import com.ixrotro.base.util.GlideUtils;
 import com.ixrotro.base.util.Logger;
-import com.ixrotro.base.util.SizeUtils;
 import com.ixrotro.video.bean.VideoData;
 import com.ixrotro.video.ijkplayer.media.IjkVideoView;
 
@@ -275,8 +274,8 @@ public class EVideoView extends FrameLayout {
         // TV builds keep the original thumb drawable; every other OS value uses the new one.
         if (!BaseConsts.getOS().equals("androidTV")) resource = com.ixrotro.video.R.drawable.player_seekbar_thumb_new;
         BitmapDrawable thumb = DrawableUtil.getNewDrawable(mContext, resource,
-                SizeUtils.dp2px(mContext, (int) mContext.getResources().getDimension(R.dimen.dp_15)),
-                SizeUtils.dp2px(mContext, (int) mContext.getResources().getDimension(R.dimen.dp_15)));
+                mContext.getResources().getDimensionPixelSize(R.dimen.dp_15),
+                mContext.getResources().getDimensionPixelSize(R.dimen.dp_15));
         mSeekBar.setThumb(thumb);
         // Kept unfocusable so the bar does not take D-pad left/right; those keys reach this view's
         // key listener and seek through LRSeekDown/LRSeekUp.

@@ -34,4 +34,20 @@ public class Settings {
     public void EnableDetachedSurfaceTextureView() {
         setBoolean(R.string.pref_key_enable_detached_surface_texture, true);
     }
+
+    private boolean getBoolean(int keyRes) {
+        return mSharedPreferences.getBoolean(mAppContext.getString(keyRes), false);
+    }
+
+    public boolean getEnableSurfaceView() {
+        return getBoolean(R.string.pref_key_enable_surface_view);
+    }
+
+    public boolean getEnableTextureView() {
+        return getBoolean(R.string.pref_key_enable_texture_view);
+    }
+
+    public boolean getEnableDetachedSurfaceTextureView() {
+        return getBoolean(R.string.pref_key_enable_detached_surface_texture);
+    }
 }
