@@ -26,8 +26,8 @@ import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.video.bean.VideoData;
 import com.ixrotro.video.cusview.EVideoView;
 import com.ixrotro.video.ijkplayer.media.IjkVideoView;
-import com.ixrotro.video.util.PopWindowUtil;
-import com.ixrotro.video.util.ShowVideoSettingByKey;
+import com.ixrotro.school.launcher.MainScreenTest;
+import com.ixrotro.school.launcher.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,24 +175,20 @@ public class VideoTest {
 
     @Test
     public void keySequenceInDebugBuildOpensPlayerSettingsThatSetEngineAndRenderOfEVideoView() {
+        MainActivity main = MainScreenTest.startMain(new Intent()).get();
         BaseConsts.setDebug(true);
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        EVideoView video = new EVideoView(BaseConsts.getApplication().getApplicationContext());
+        EVideoView video = main.getVideoView();
         video.setVideoData(video(LESSON, "第一课", 60000));
         video.start();
         idle(5000);
 
-        // as the main screen's onKeyDown does in a debug build
-        ShowVideoSettingByKey.VideoSettingCallBack show = () -> PopWindowUtil.showVideoSettingWindow(main,
-                video.getPlayerType(), video.getRenderType(), (playerType, renderType) -> {
-                    video.setPlayerType(playerType);
-                    video.setRender(renderType);
-                });
-        int[] keys = {KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN,
-                KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
-                KeyEvent.KEYCODE_VOLUME_DOWN};
+        // a key outside the sequence first: the recognisers' state lives as long as the process
+        int[] keys = {KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
+                KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP,
+                KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN};
         for (int key : keys) {
-            ShowVideoSettingByKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key), main, show);
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            idle(0);
         }
         idle(0);
         Dialog window = ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,10 +19,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixrotro.base.services.ImageDownLoadService;
 import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.base.util.MMKVUtil;
 import com.ixrotro.school.launcher.activity.MainActivity;
 import com.ixrotro.school.launcher.jsinterface.JsInterfaces;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +48,24 @@ public class MainScreenTest {
     MainActivity main;
 
     /** Starts the app as a user who consented before, and follows it to the main screen. */
-    static ActivityController<MainActivity> startMain(Intent launch) {
+    public static ActivityController<MainActivity> startMain(Intent launch) {
+        return startMain(launch, true);
+    }
+
+    static ActivityController<MainActivity> startMain(Intent launch, boolean resume) {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         MMKVUtil.getInstance().encode("privacy_service", true);
+        // The system binds the image service as its onBind answers.
+        ImageDownLoadService service = Robolectric.buildService(ImageDownLoadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ImageDownLoadService.class), service.onBind(new Intent()));
         StartUpTest.startApp(launch);
         Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).create();
+        if (resume) {
+            controller.start().postCreate(null).resume().visible();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -86,9 +101,10 @@ public class MainScreenTest {
 
     @Test
     public void loadsDefaultUrlWithQueryAndTheBundleUrlInstead() {
+        main = startMain(new Intent(), false).get();
         assertEquals("https://web-tv.example?" + query(), lastUrl(main));
 
-        MainActivity other = startMain(new Intent().putExtra("url", "https://page.test/app?")).get();
+        MainActivity other = startMain(new Intent().putExtra("url", "https://page.test/app?"), false).get();
         assertEquals("https://page.test/app?" + query(), lastUrl(other));
     }
 
@@ -116,6 +132,7 @@ public class MainScreenTest {
     public void networkLossShowsErrorWindowWhoseRetryWaitsForTheNetwork() {
         network(ConnectivityManager.TYPE_WIFI);
         network(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window.isShowing());
         window.findViewById(com.ixrotro.base.R.id.window_network_error_refresh).performClick();
@@ -124,7 +141,6 @@ public class MainScreenTest {
         assertTrue(window.isShowing());
 
         network(ConnectivityManager.TYPE_MOBILE);
-        shadowOf(main.getWebView()).getLastLoadedUrl();
         window.findViewById(com.ixrotro.base.R.id.window_network_error_refresh).performClick();
         assertFalse(window.isShowing());
         assertEquals("https://web-tv.example?" + query(), lastUrl(main));
@@ -146,7 +162,9 @@ public class MainScreenTest {
         assertEquals("https://page.test/new?" + query(), lastUrl(main));
     }
 
+    /** Presses the keys after one outside any sequence: the recognisers' state lives as long as the process. */
     private void keys(int... codes) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
         for (int code : codes) {
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             shadowOf(Looper.getMainLooper()).idle();
