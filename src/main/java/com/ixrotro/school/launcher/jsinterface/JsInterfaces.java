@@ -116,7 +116,7 @@ public class JsInterfaces {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class,String.class);
-            value = (String) (get.invoke(c,key, "unknown" ));
+            value = (String) (get.invoke(c,key, defaultValue));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -126,11 +126,25 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public void showDeviceInfo(){
-        BasePopWindowUtil.showDeviceInfo(mView.getBaseActivity());
+        mView.getRootView().post(new Runnable() {
+            @Override
+            public void run() {
+                BasePopWindowUtil.showDeviceInfo(mView.getBaseActivity());
+            }
+        });
     }
 
     @JavascriptInterface
     public void clearWebView(){
+        mView.getRootView().post(new Runnable() {
+            @Override
+            public void run() {
+                clearWebViewOnUi();
+            }
+        });
+    }
+
+    private void clearWebViewOnUi(){
         BaseConsts.getApplication().deleteDatabase("webview.db");
         BaseConsts.getApplication().deleteDatabase("webviewCache.db");
         mView.getWebView().clearCache(true);
@@ -225,7 +239,12 @@ public class JsInterfaces {
     @JavascriptInterface
     public void setMainBackGround(String color){
         MMKVUtil.getInstance().encode("mainColor",color);
-        mView.setMainColor(color);
+        mView.getRootView().post(new Runnable() {
+            @Override
+            public void run() {
+                mView.setMainColor(color);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -329,6 +348,15 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public void showMobilePrivacyServicesWindow(){
+        mView.getRootView().post(new Runnable() {
+            @Override
+            public void run() {
+                showMobilePrivacyServicesWindowOnUi();
+            }
+        });
+    }
+
+    private void showMobilePrivacyServicesWindowOnUi(){
         PopWindowUtil.showMobilePrivacyServicesWindow(mView.getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +373,12 @@ public class JsInterfaces {
                 //查看协议配置信息
                 BaseApplication.mProgress = true;
                 Bundle bundle = new Bundle();
-                String url = BaseConsts.getmWebViewDefaultUrl().substring(0,BaseConsts.getmWebViewDefaultUrl().length() - 1);
+                // openUrl appended its query to the default URL: the agreement pages hang off the base before it.
+                String defaultUrl = BaseConsts.getmWebViewDefaultUrl();
+                if (defaultUrl.contains("appCode=")) {
+                    defaultUrl = defaultUrl.substring(0, defaultUrl.indexOf("appCode="));
+                }
+                String url = defaultUrl.substring(0,defaultUrl.length() - 1);
 
                 if (Integer.valueOf(v.getTag().toString()) == 0) {
                     //隐私协议配置
