@@ -141,6 +141,11 @@ public class ZipUtil {
                             if (!outFile.getCanonicalPath().startsWith(targetDir + File.separator)) {
                                 continue;
                             }
+                            // Folders are made as the files in them need them.
+                            if (entry.isDirectory()) {
+                                continue;
+                            }
+                            outFile.getParentFile().mkdirs();
                             InputStream zipInputStream = zipFile.getInputStream(entry);
                             FileOutputStream fileOutputStream = null;
                             fileOutputStream = new FileOutputStream(outFile);

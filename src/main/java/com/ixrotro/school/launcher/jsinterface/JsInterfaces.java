@@ -291,7 +291,7 @@ public class JsInterfaces {
     public void installApk(String url){
         String fileName = url.substring(url.lastIndexOf("/") + 1,url.length());
 
-        if (DataCleanManager.getFileByName(OkHttpClient.getDownLoadFIleDir() + "apk/",fileName)) {
+        if (DataCleanManager.getFileByName(OkHttpClient.getDownLoadFIleDir() + "/apk/",fileName)) {
             String installApkPath   = OkHttpClient.getDownLoadFIleDir() + "/apk/" + fileName;
             mInstallUtil = new InstallUtil(mView.getBaseActivity(),installApkPath);
             mInstallUtil.install();
