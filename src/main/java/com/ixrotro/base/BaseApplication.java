@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,19 +12,30 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.hjq.toast.Toaster;
+import com.ixrotro.base.activity.CrashDialogActivity;
+import com.ixrotro.base.crash.DebugSafeModeTipActivity;
 import com.ixrotro.base.receiver.NetworkChangeReceiver;
+import com.ixrotro.base.receiver.PageLoadingReceiver;
 import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.base.util.EfunboxUtil;
 import com.ixrotro.base.util.OkHttpClient;
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The base module's start: fills BaseConsts from the manifest and the device, starts the stores,
- * toasts and HTTP, and keeps the list of live activities.
+ * toasts and HTTP, keeps the list of live activities and catches the app's uncaught exceptions.
  */
 public class BaseApplication implements ModuleMediator.ModuleInitial {
 
@@ -59,6 +71,8 @@ public class BaseApplication implements ModuleMediator.ModuleInitial {
                 application.getCacheDir().getAbsolutePath() + "/efunbox_http");
 
         NetworkChangeReceiver.registerReceiver(application, Context.RECEIVER_EXPORTED);
+        PageLoadingReceiver.registerReceiver(application, Context.RECEIVER_NOT_EXPORTED);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> onCrash(application, thread, e));
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -92,6 +106,37 @@ public class BaseApplication implements ModuleMediator.ModuleInitial {
                 mActivityList.remove(activity);
             }
         });
+    }
+
+    /**
+     * Keeps the crash's log and opens the crash screen (in debug mode the safe-mode screen, which
+     * lists the logs) in a new task, then ends this process, whose crashed thread is gone: the
+     * system shows the screen in a new one.
+     */
+    private static void onCrash(Context context, Thread thread, Throwable e) {
+        e.printStackTrace();
+        StringWriter log = new StringWriter();
+        log.append("thread: ").append(thread.getName()).append('\n');
+        e.printStackTrace(new PrintWriter(log));
+        File dir = getCrashLogDir(context);
+        dir.mkdirs();
+        String name = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.ROOT).format(new Date());
+        try (FileWriter out = new FileWriter(new File(dir, name + ".log"))) {
+            out.write(log.toString());
+        } catch (IOException ignored) {
+            // the screen opens all the same
+        }
+        Class<?> screen = BaseConsts.isDebug() ? DebugSafeModeTipActivity.class : CrashDialogActivity.class;
+        context.startActivity(new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * The kept crash logs, one file a crash, named by its time.
+     */
+    public static File getCrashLogDir(Context context) {
+        return new File(context.getFilesDir(), "crash_log");
     }
 
     /**

@@ -57,11 +57,12 @@ public class CusLoadingView extends FrameLayout {
     }
 
     public void showLoading() {
-
+        setVisibility(VISIBLE);
+        bringToFront();
     }
 
     public void hideLoading() {
-
+        setVisibility(GONE);
     }
 
 

@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixrotro.base.BaseMvpActivity;
+import com.ixrotro.base.cusview.CusLoadingView;
+import com.ixrotro.base.receiver.PageLoadingReceiver;
 import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.base.util.Logger;
@@ -36,12 +38,13 @@ import java.lang.reflect.Method;
 /**
  * Hosts the web page and video view and relays native events to page JavaScript functions.
  */
-public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter> implements MainView {
+public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter> implements MainView, PageLoadingReceiver.PageLoading {
 
     ActivityMainBinding mViewBind;
 
     CusWebView mWebView;
     EVideoView mVideoView;
+    CusLoadingView mLoadingView;
     int typeIndex = 2;
 
 
@@ -177,6 +180,11 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         mPresenter.initWebView(mWebView);
         mPresenter.openUrl();
         mViewBind.mainRootFrame.addView(mWebView);
+        // Over the page, hidden until the page's efunboxjs://showLoading link.
+        mLoadingView = new CusLoadingView(mActivity);
+        mLoadingView.hideLoading();
+        mViewBind.mainRootFrame.addView(mLoadingView);
+        PageLoadingReceiver.registerObserver(toString(), this);
 
 
         mPresenter.initOther();
@@ -298,6 +306,16 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     }
 
     @Override
+    public void show(Intent intent) {
+        mLoadingView.showLoading();
+    }
+
+    @Override
+    public void hide(Intent intent) {
+        mLoadingView.hideLoading();
+    }
+
+    @Override
     public CusWebView getWebView() {
         return mWebView;
     }
@@ -405,6 +423,7 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
 
     @Override
     protected void onDestroy() {
+        PageLoadingReceiver.unRegisterObserver(toString(), this);
         // Both views are detached from the root before they are torn down.
         if (mVideoView.getParent() != null) {
             mViewBind.mainRootFrame.removeView(mVideoView);

@@ -125,6 +125,7 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
                 }
             }
         });
+        mAudioFocusManager.requestAudioFocus();
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
@@ -490,6 +491,9 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
 
     @Override
     protected void onViewDestroy() {
+        if(mAudioFocusManager != null){
+            mAudioFocusManager.abandonAudioFocus();
+        }
         mImageDownLoadServiceConnection = null;
         mJsInterfaces = null;
         mVideoInterfaces = null;
