@@ -25,9 +25,11 @@ libs=(); pkgs=()
 for d in "$target"/aar/main/*/; do
   d="${d%/}"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt2-only syntax in AARs: <id name="x"/> -> <item type="id" name="x"/>
+    # aapt2-only syntax in AARs: <id name="x"/> -> <item type="id" name="x"/>, and a format on a
+    # framework attr that a declare-styleable only names (constraintlayout's android:translationX)
     find "$d/res" -path '*/values*' -name '*.xml' -exec \
-      sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+      sed -i -E -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
     libs+=(-S "$d/res")
   fi
   if [ -s "$d/R.txt" ]; then

@@ -354,6 +354,8 @@ public class OkHttpUtil {
                     .readTimeout(readTimeout, TimeUnit.SECONDS);
             if (global) {
                 b.retryOnConnectionFailure(retryOnConnectionFailure).cookieJar(cookieJar);
+                // new defaults replace the old ones (a second init must not stack its interceptors)
+                b.interceptors().clear();
                 b.interceptors().addAll(interceptors);
                 if (cachedDir != null && maxCacheSize > 0) {
                     b.cache(new Cache(cachedDir, maxCacheSize));

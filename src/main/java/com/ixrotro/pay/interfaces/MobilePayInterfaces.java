@@ -140,7 +140,7 @@ public class MobilePayInterfaces {
                         }
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         if (PayConsts.mCallBack != null) {
-                            PayConsts.mCallBack.onPayFailed(String.valueOf(201), "支付成功");
+                            PayConsts.mCallBack.onPayFailed(String.valueOf(201), "取消支付");
                         }
                     } else {
                         if (PayConsts.mCallBack != null) {

@@ -51,6 +51,8 @@ public class WXEntryPresenter extends BasePresenter<WXEntryModel, WXEntryView> {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Toaster.show("错误："+info.getRetDetail());
+                PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
+                getView().getBaseActivity().finish();
             }
         }));
     }

@@ -15,6 +15,7 @@ public class PayUtil {
     public static void initPayModuleByChannel(Application application) {
 //        Application应用创建时，初始化微信APP的注册信息
         PayConsts.mWeChatAPI = WXAPIFactory.createWXAPI(application, WeChatBean.getAPP_ID());
+        PayConsts.mWeChatAPI.registerApp(WeChatBean.getAPP_ID());
     }
 
 

@@ -83,15 +83,14 @@ public class WXEntryActivity extends BaseMvpActivity<WXEntryModel, WXEntryView, 
                 if (!mainActivityExists) {
                     startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
                 } else {
-                    // loginSuccess runs whatever errCode is. ERR_SENT_FAILED additionally triggers
-                    // loginError with code 201.
-                    if (PayConsts.mLoginCallback != null) {
-                        PayConsts.mLoginCallback.loginSuccess(extraData);
-                    }
+                    // ERR_SENT_FAILED reports loginError with code 201; any other errCode hands
+                    // extraData to loginSuccess.
                     if (baseResp.errCode == BaseResp.ErrCode.ERR_SENT_FAILED) {
                         if (PayConsts.mLoginCallback != null) {
                             PayConsts.mLoginCallback.loginError(String.valueOf(201), "error");
                         }
+                    } else if (PayConsts.mLoginCallback != null) {
+                        PayConsts.mLoginCallback.loginSuccess(extraData);
                     }
                 }
             } catch (Exception e) {

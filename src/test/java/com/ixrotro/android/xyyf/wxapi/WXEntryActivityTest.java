@@ -1,0 +1,126 @@
+package com.ixrotro.android.xyyf.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ixrotro.base.BaseApplication;
+import com.ixrotro.base.BaseMvpActivity;
+import com.ixrotro.base.bean.WeChatBean;
+import com.ixrotro.pay.Hosts;
+import com.ixrotro.pay.Page;
+import com.ixrotro.pay.bean.LoginType;
+import com.ixrotro.pay.interfaces.MobileLoginInterfaces;
+import com.ixrotro.school.launcher.activity.SplashActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+
+/** WeChat's login and mini-program answers, as the WeChat app sends them to WXEntryActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+
+    private final Page page = new Page();
+
+    @Before
+    public void freshProcess() {
+        BaseApplication.mActivityList.clear();
+    }
+
+    private WXEntryActivity weChatAnswers(BaseResp resp) {
+        return Robolectric.buildActivity(WXEntryActivity.class, Hosts.weChatAnswer(WXEntryActivity.class, resp)).setup().get();
+    }
+
+    @Test
+    public void loginOkAsksAccessTokenAndReportsItsFailure() throws Exception {
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "CODE1";
+        Hosts.offline(() -> {
+            WXEntryActivity entry = weChatAnswers(resp);
+            Hosts.idleUntil(() -> !page.heard.isEmpty());
+            assertTrue(entry.isFinishing());
+        });
+        String asked = ShadowLog.getLogsForTag("com.ixrotro.android.xyyf--HttpLog").get(0).msg;
+        assertEquals("GET https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatBean.getAPP_ID()
+                + "&secret=" + WeChatBean.getWX_SECRET() + "&code=CODE1&grant_type=authorization_code", asked);
+        assertEquals(1, page.heard.size());
+        assertTrue(page.heard.get(0), page.heard.get(0).startsWith("201 "));
+    }
+
+    @Test
+    public void cancelAndDenialOnlyFinish() {
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        for (int err : new int[]{BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED}) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = err;
+            assertTrue(weChatAnswers(resp).isFinishing());
+        }
+        assertTrue(page.heard.isEmpty());
+    }
+
+    @Test
+    public void miniProgramAnswerWithNoMainScreenRelaunchesTheApp() {
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "{\"token\":\"t1\"}";
+        WXEntryActivity entry = weChatAnswers(resp);
+        assertTrue(entry.isFinishing());
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(page.heard.isEmpty());
+    }
+
+    /**
+     * The launcher's MainActivity (issue 5) is not in this build: a plain Activity started under
+     * its manifest name stands in for it, since WXEntryActivity only looks at that name.
+     */
+    @Test
+    public void miniProgramAskedByThePageAnswersItWhileMainScreenIsAlive() throws Exception {
+        Hosts.installWeChat();
+        Activity main = Robolectric.buildActivity(Activity.class, new Intent().setClassName(
+                RuntimeEnvironment.getApplication(), "com.ixrotro.school.launcher.activity.MainActivity")).setup().get();
+        com.ixrotro.base.View mainView = new com.ixrotro.base.View() {
+            public BaseMvpActivity getBaseActivity() {
+                return null;
+            }
+
+            public ViewGroup getRootView() {
+                return (ViewGroup) main.getWindow().getDecorView();
+            }
+
+            public Bundle getBundle() {
+                return new Bundle();
+            }
+        };
+        new MobileLoginInterfaces().MobileLogin(mainView, "5007", LoginType.WECHAT_MiniProgram_LOGIN,
+                "{\"miniProgramId\":\"gh_mini\",\"programType\":2,\"path\":\"pages/login\"}", page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(WeChatBean.getAPP_ID(), "gh_mini", "pages/login", "2"),
+                Hosts.weChatQueries.get(0).subList(0, 4));
+
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "{\"token\":\"t1\"}";
+        assertTrue(weChatAnswers(resp).isFinishing());
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        weChatAnswers(resp);
+        assertEquals(Arrays.asList("200 {\"token\":\"t1\"}", "201 error"), page.heard);
+    }
+}
