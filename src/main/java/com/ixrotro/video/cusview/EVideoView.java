@@ -101,9 +101,8 @@ public class EVideoView extends FrameLayout {
 
     /**
      * Order matters on the first call. The handler must exist before setVideoController, which
-     * posts to it, and mVideoData must be set before it, because its poster check reads it.
-     * setVideoInfo comes last because it writes into the inflated title view. Later calls only
-     * swap the data and URI.
+     * posts to it. setVideoInfo comes last because it writes into the inflated title view. Later
+     * calls swap the data, poster and URI.
      */
     public void setVideoData(VideoData videoData) {
         this.mVideoData = videoData;
@@ -112,6 +111,12 @@ public class EVideoView extends FrameLayout {
             videoHandler = new Handler(Looper.getMainLooper(), mVideoHandlerCallback);
             setVideoController();
             setVideoDialogKeyListener();
+        }
+        // The poster is loaded only when the data has an image; otherwise nothing is requested.
+        // Each video shows its own poster until it plays.
+        if (mVideoData.getVideoImg() != null) {
+            videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_IMG);
+            videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SHOW_POSTER);
         }
         setVideoInfo();
     }
@@ -171,8 +176,8 @@ public class EVideoView extends FrameLayout {
                 return true;
             }
         });
-        // videoHandler is used unguarded here, so setVideoData must run before the player reaches
-        // prepared.
+        // After destroyVideo (removeVideoView) the stopped player is opened again and may still
+        // report prepared or a finished seek; with no handler and controller there is nothing to do.
         mVideoPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer iMediaPlayer) {
@@ -192,8 +197,10 @@ public class EVideoView extends FrameLayout {
                         }
                     }, 200);
                 }
-                videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
-                showController();
+                if (videoHandler != null) {
+                    videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
+                    showController();
+                }
                 if (mVideoPlayerListener != null) {
                     mVideoPlayerListener.onPrepared();
                 }
@@ -204,6 +211,7 @@ public class EVideoView extends FrameLayout {
             public void onSeekComplete(IMediaPlayer iMediaPlayer) {
                 // Resetting the step makes the next key hold start again from the base step.
                 SEEK_COUNT = 1;
+                if (videoHandler == null) return;
                 //跳转完成后，手动调用开始播放
                 showController();
                 videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
@@ -281,6 +289,10 @@ public class EVideoView extends FrameLayout {
         // key listener and seek through LRSeekDown/LRSeekUp.
         mSeekBar.setFocusable(false);
         mStatusBtnImg           = videoController.findViewById(com.ixrotro.video.R.id.video_controller_status_image_btn);
+        // This view draws the play/pause icon as the image (GlideUtils): the layout's background
+        // icon moves there, so the two are not drawn over each other.
+        mStatusBtnImg.setBackground(null);
+        mStatusBtnImg.setImageResource(com.ixrotro.video.R.drawable.player_little_icon_pause);
         mCenterStatusBtnImg     = videoController.findViewById(com.ixrotro.video.R.id.video_controller_center_btn);
         mControllerMini         = videoController.findViewById(com.ixrotro.video.R.id.video_controller_status_image_mini);
         mVideoLoading           = videoController.findViewById(com.ixrotro.video.R.id.video_controller_loading);
@@ -309,11 +321,6 @@ public class EVideoView extends FrameLayout {
         // hidden.
         addView(videoController);
         hideController();
-
-        // The poster is loaded only when the data has an image; otherwise nothing is requested.
-        if (mVideoData.getVideoImg() != null) {
-            videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_IMG);
-        }
     }
 
     /**
@@ -675,6 +682,7 @@ public class EVideoView extends FrameLayout {
         removeHandler();
 
         if (videoController != null) {
+            removeView(videoController);
             videoController.removeAllViews();
             videoController = null;
         }

@@ -19,6 +19,10 @@ import com.ixrotro.video.cusview.EVideoView;
 import com.google.gson.JsonSyntaxException;
 import com.hjq.toast.Toaster;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 /**
  * JavaScript bridge that places, sizes and controls the shared video view over the WebView.
  */
@@ -383,50 +387,57 @@ public class VideoInterfaces {
 
 
     /**
-     * Read directly on the calling thread; not posted.
+     * Read on the main thread, where the player runs; the page's thread waits for the value.
      */
     @JavascriptInterface
     public int videoCurrentPosition()
     {
-        return  mView.getVideoView().getCurrentPosition();
+        return  onMainThread(() -> mView.getVideoView().getCurrentPosition());
     }
 
 
     @JavascriptInterface
     public int videoDuration()
     {
-        return  mView.getVideoView().getDuration();
+        return  onMainThread(() -> mView.getVideoView().getDuration());
+    }
+
+    private int onMainThread(Callable<Integer> read) {
+        FutureTask<Integer> task = new FutureTask<>(read);
+        mView.getPageRootFrame().post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            return 0;
+        }
     }
 
 
-    /**
-     * Called directly on the calling thread, like the other poster and seek calls below.
-     */
     @JavascriptInterface
     public void videoReplay()
     {
-        mView.getVideoView().replay();
+        mView.getPageRootFrame().post(() -> mView.getVideoView().replay());
     }
 
 
     @JavascriptInterface //毫秒
-    public void videoSeek(int position)
+    public void videoSeek(final int position)
     {
-        mView.getVideoView().seekTo(position);
+        mView.getPageRootFrame().post(() -> mView.getVideoView().seekTo(position));
     }
 
 
     @JavascriptInterface
     public void showVideoPoster()
     {
-        mView.getVideoView().showVideoPoster();
+        mView.getPageRootFrame().post(() -> mView.getVideoView().showVideoPoster());
     }
 
 
     @JavascriptInterface
     public void hideVideoPoster()
     {
-        mView.getVideoView().hideVideoPoster();
+        mView.getPageRootFrame().post(() -> mView.getVideoView().hideVideoPoster());
     }
 
 
