@@ -2,6 +2,7 @@ package com.ixrotro.pay.interfaces;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -123,8 +124,9 @@ public class MobilePayInterfaces {
 
     }
 
+    // The page calls on its JavaBridge thread, which has no Looper: the answers run on the main one.
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -128,6 +128,18 @@ public class LoginInterfaces {
             if (BaseConsts.getOS().equals("androidMobile")) {
                 Class sdkClass = Class.forName("com.ixrotro.pay.interfaces.MobileLoginInterfaces");
                 Method wechatMethod = sdkClass.getMethod("toWeChatMiniProgram", com.ixrotro.base.View.class, String.class,int.class,String.class);
+                // WeChat's answer comes back through WXEntryActivity to PayConsts.mLoginCallback, as toLogin's does.
+                Class.forName("com.ixrotro.pay.util.PayConsts").getField("mLoginCallback").set(null, new LoginCallback() {
+                    @Override
+                    public void loginSuccess(String data) {
+                        mView.loadJsLoginCallBack(BaseConsts.getUMengChannel(),200,data);
+                    }
+
+                    @Override
+                    public void loginError(String code, String message) {
+                        mView.loadJsLoginCallBack(BaseConsts.getUMengChannel(),201,message);
+                    }
+                });
                 wechatMethod.invoke(sdkClass.newInstance(), mView.getBaseActivity(), miniProgramUserName,miniProgramType,path);
             } else if (BaseConsts.getOS().equals("androidPad") || BaseConsts.getOS().equals("androidYX")) {
                 Class sdkClass = Class.forName("com.ixrotro.pay.interfaces.PadLoginInterfaces");
@@ -141,7 +153,7 @@ public class LoginInterfaces {
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e) {
+        } catch (NoSuchMethodException | NoSuchFieldException e) {
             e.printStackTrace();
             Toast.makeText(mView.getBaseActivity(),"找不到：" + e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (InvocationTargetException e) {

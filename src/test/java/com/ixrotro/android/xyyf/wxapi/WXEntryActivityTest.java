@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.ixrotro.base.BaseApplication;
-import com.ixrotro.base.BaseMvpActivity;
 import com.ixrotro.base.bean.WeChatBean;
 import com.ixrotro.pay.Hosts;
 import com.ixrotro.pay.Page;
 import com.ixrotro.pay.bean.LoginType;
 import com.ixrotro.pay.interfaces.MobileLoginInterfaces;
+import com.ixrotro.school.launcher.MainScreenTest;
+import com.ixrotro.school.launcher.activity.MainActivity;
 import com.ixrotro.school.launcher.activity.SplashActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -88,29 +86,11 @@ public class WXEntryActivityTest {
         assertTrue(page.heard.isEmpty());
     }
 
-    /**
-     * The launcher's MainActivity (issue 5) is not in this build: a plain Activity started under
-     * its manifest name stands in for it, since WXEntryActivity only looks at that name.
-     */
     @Test
     public void miniProgramAskedByThePageAnswersItWhileMainScreenIsAlive() throws Exception {
         Hosts.installWeChat();
-        Activity main = Robolectric.buildActivity(Activity.class, new Intent().setClassName(
-                RuntimeEnvironment.getApplication(), "com.ixrotro.school.launcher.activity.MainActivity")).setup().get();
-        com.ixrotro.base.View mainView = new com.ixrotro.base.View() {
-            public BaseMvpActivity getBaseActivity() {
-                return null;
-            }
-
-            public ViewGroup getRootView() {
-                return (ViewGroup) main.getWindow().getDecorView();
-            }
-
-            public Bundle getBundle() {
-                return new Bundle();
-            }
-        };
-        new MobileLoginInterfaces().MobileLogin(mainView, "5007", LoginType.WECHAT_MiniProgram_LOGIN,
+        MainActivity main = MainScreenTest.startMain(new Intent()).get();
+        new MobileLoginInterfaces().MobileLogin(main, "5007", LoginType.WECHAT_MiniProgram_LOGIN,
                 "{\"miniProgramId\":\"gh_mini\",\"programType\":2,\"path\":\"pages/login\"}", page);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(WeChatBean.getAPP_ID(), "gh_mini", "pages/login", "2"),
