@@ -86,13 +86,6 @@ public class DownloadTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Plays the page: bridge methods run on the WebView's JavaBridge thread. */
-    static void onBridge(Runnable call) throws InterruptedException {
-        Thread bridge = new Thread(call, "JavaBridge");
-        bridge.start();
-        bridge.join();
-    }
-
     static byte[] png(int width, int height) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
@@ -118,7 +111,7 @@ public class DownloadTest {
         files.put("/winter.zip", zip("network_error_bg.png", png(30, 20), "network_error_icon.png", png(8, 8)));
         String cache = ZipUtil.getZipCachePath();
 
-        onBridge(() -> js.downLoadAndroidResources(url("/spring.zip"), "spring"));
+        MainScreenTest.fromPage(() -> js.downLoadAndroidResources(url("/spring.zip"), "spring"));
         await(() -> js.getResourcesType().equals("[\"spring\"]"));
         ZipUtil.setZipMKVByType("spring");
         assertEquals(cache + "/spring/img/cat.png", ZipUtil.getZipItemByKey("img/cat"));
@@ -128,7 +121,7 @@ public class DownloadTest {
 
         // A failed download leaves the packs and the current type as they were.
         js.setAndroidResourcesType("spring");
-        onBridge(() -> js.downLoadAndroidResources(url("/autumn.zip"), "autumn"));
+        MainScreenTest.fromPage(() -> js.downLoadAndroidResources(url("/autumn.zip"), "autumn"));
         await(() -> requests.get() == 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +131,7 @@ public class DownloadTest {
         assertEquals("资源<autumn>不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("spring", MMKVUtil.getInstance().decodeString("resourcesType"));
 
-        onBridge(() -> js.downLoadAndroidResources(url("/winter.zip"), "winter"));
+        MainScreenTest.fromPage(() -> js.downLoadAndroidResources(url("/winter.zip"), "winter"));
         await(() -> js.getResourcesType().contains("\"winter\""));
         js.setAndroidResourcesType("winter");
 
@@ -159,7 +152,7 @@ public class DownloadTest {
         String contentUri = "content://com.ixrotro.android.xyyf.fileprovider/efunbox_download/apk/app.apk";
 
         shadowOf(main).clearNextStartedActivities();
-        onBridge(() -> js.installApk(url("/app.apk")));
+        MainScreenTest.fromPage(() -> js.installApk(url("/app.apk")));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -169,11 +162,11 @@ public class DownloadTest {
         File saved = new File(OkHttpClient.getDownLoadFIleDir(), "apk/app.apk");
         assertEquals(apk.length, saved.length());
 
-        onBridge(() -> js.installApk(url("/app.apk")));
+        MainScreenTest.fromPage(() -> js.installApk(url("/app.apk")));
         assertEquals(contentUri, shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals(1, requests.get());
 
-        onBridge(() -> js.clearDownLoadResources("apk"));
+        MainScreenTest.fromPage(() -> js.clearDownLoadResources("apk"));
         assertFalse(saved.exists());
     }
 }

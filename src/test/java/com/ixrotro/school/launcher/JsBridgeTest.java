@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -67,26 +66,13 @@ public class JsBridgeTest {
         start();
     }
 
-    /** The page calls the bridge on the WebView's JavaBridge thread, not the main thread. */
-    private static void fromPage(Runnable call) throws Throwable {
-        Throwable[] failed = new Throwable[1];
-        Thread bridge = new Thread(call, "JavaBridge");
-        bridge.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
-        bridge.start();
-        bridge.join();
-        if (failed[0] != null) {
-            throw failed[0];
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void closeAppEndsTheApp() throws Throwable {
-        fromPage(js::closeApp);
+        MainScreenTest.fromPage(js::closeApp);
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -115,7 +101,7 @@ public class JsBridgeTest {
         assertEquals(Build.MODEL, js.getSystemModel());
         assertTrue(js.getMacAddress(), js.getMacAddress().matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
 
-        fromPage(js::showDeviceInfo);
+        MainScreenTest.fromPage(js::showDeviceInfo);
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         String text = ((TextView) info.findViewById(com.ixrotro.base.R.id.deviceinfo)).getText().toString();
@@ -138,7 +124,7 @@ public class JsBridgeTest {
         assertTrue(b.exists());
 
         CookieManager.getInstance().setCookie("https://page.test", "session=1");
-        fromPage(js::clearWebView);
+        MainScreenTest.fromPage(js::clearWebView);
         assertFalse(b.exists());
         assertTrue(shadowOf(main.getWebView()).wasClearCacheCalled());
         assertTrue(shadowOf(main.getWebView()).wasClearHistoryCalled());
@@ -148,7 +134,7 @@ public class JsBridgeTest {
 
     @Test
     public void mainColourStaysAfterARestart() throws Throwable {
-        fromPage(() -> js.setMainBackGround("#336699"));
+        MainScreenTest.fromPage(() -> js.setMainBackGround("#336699"));
         assertEquals(0xFF336699, ((ColorDrawable) main.getPageRootFrame().getBackground()).getColor());
         restart();
         assertEquals(0xFF336699, ((ColorDrawable) main.getPageRootFrame().getBackground()).getColor());
@@ -156,16 +142,16 @@ public class JsBridgeTest {
 
     @Test
     public void urlTimeoutAndToast() throws Throwable {
-        fromPage(() -> js.setWebViewUrl("https://page.test/next"));
+        MainScreenTest.fromPage(() -> js.setWebViewUrl("https://page.test/next"));
         assertEquals("https://page.test/next", shadowOf(main.getWebView()).getLastLoadedUrl());
 
-        fromPage(() -> js.setWebTimeOut("50"));
+        MainScreenTest.fromPage(() -> js.setWebTimeOut("50"));
         shadowOf(main.getWebView()).getWebViewClient().onPageStarted(main.getWebView(), "https://page.test/next", null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        fromPage(() -> js.showToast("saved"));
+        MainScreenTest.fromPage(() -> js.showToast("saved"));
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
@@ -178,12 +164,12 @@ public class JsBridgeTest {
         assertFalse(js.checkAppInstall("com.absent.app"));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        fromPage(() -> js.startAppByScheme("otherapp://open?page=2"));
+        MainScreenTest.fromPage(() -> js.startAppByScheme("otherapp://open?page=2"));
         Intent byScheme = nextStarted();
         assertEquals(Intent.ACTION_VIEW, byScheme.getAction());
         assertEquals(Uri.parse("otherapp://open?page=2"), byScheme.getData());
 
-        fromPage(() -> js.startAppByIntent("com.other.app", "com.other.app.Main",
+        MainScreenTest.fromPage(() -> js.startAppByIntent("com.other.app", "com.other.app.Main",
                 "[{\"key\":\"user\",\"value\":\"7\"},{\"key\":\"mode\",\"value\":\"kids\"}]"));
         Intent byIntent = nextStarted();
         assertEquals(Intent.ACTION_MAIN, byIntent.getAction());
@@ -195,7 +181,7 @@ public class JsBridgeTest {
 
     /** Asks for the type's permissions, which the manifest must declare, and answers as the user does. */
     private void permission(int type, String[] expected, int answer) throws Throwable {
-        fromPage(() -> js.requestPermission(type));
+        MainScreenTest.fromPage(() -> js.requestPermission(type));
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Arrays.asList(expected), Arrays.asList(asked));
         PackageInfo app = main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -217,7 +203,7 @@ public class JsBridgeTest {
 
     @Test
     public void privacyWindowFromThePageOpensTheAgreementPages() throws Throwable {
-        fromPage(js::showMobilePrivacyServicesWindow);
+        MainScreenTest.fromPage(js::showMobilePrivacyServicesWindow);
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window.isShowing());
         TextView content = window.findViewById(R.id.window_privacy_content);

@@ -70,6 +70,19 @@ public class MainScreenTest {
         return controller;
     }
 
+    /** Plays the page: it calls the bridges on the WebView's JavaBridge thread, not the main thread. */
+    public static void fromPage(Runnable call) throws Exception {
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(call, "JavaBridge");
+        bridge.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
+        bridge.start();
+        bridge.join();
+        if (failed[0] != null) {
+            throw new Exception("thrown out of the bridge", failed[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static WebView webView(MainActivity main) {
         return main.getWebView();
     }

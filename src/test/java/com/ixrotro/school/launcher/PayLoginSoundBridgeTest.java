@@ -60,19 +60,6 @@ public class PayLoginSoundBridgeTest {
         return (T) shadowOf(main.getWebView()).getJavascriptInterface(name);
     }
 
-    /** The page calls the bridge on the WebView's JavaBridge thread, not the main thread. */
-    private static void fromPage(Runnable call) throws Exception {
-        Throwable[] failed = new Throwable[1];
-        Thread bridge = new Thread(call, "JavaBridge");
-        bridge.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
-        bridge.start();
-        bridge.join();
-        if (failed[0] != null) {
-            throw new Exception("thrown out of the bridge", failed[0]);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String page() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main.getWebView()).getLastLoadedUrl();
@@ -91,7 +78,7 @@ public class PayLoginSoundBridgeTest {
     public void aliOrderEndsInPayStatus() throws Exception {
         PayInterfaces pay = bridge("efunboxPay");
         Hosts.offline(() -> {
-            fromPage(() -> pay.toPay("{\"channelCode\":\"5007\",\"payChannel\":\"ali\"}",
+            MainScreenTest.fromPage(() -> pay.toPay("{\"channelCode\":\"5007\",\"payChannel\":\"ali\"}",
                     "{\"data\":\"app_id=2021000000000000&biz_content=%7B%7D&sign=S1GN\"}"));
             Hosts.idleUntil(() -> page().startsWith("javascript:payStatus"));
         });
@@ -102,7 +89,7 @@ public class PayLoginSoundBridgeTest {
     public void weChatOrderGoesToWeChatAndItsAnswerReachesThePage() throws Exception {
         PayInterfaces pay = bridge("efunboxPay");
         Hosts.installWeChat();
-        fromPage(() -> pay.toPay("{\"channelCode\":\"5007\",\"payChannel\":\"wechat\"}", ORDER));
+        MainScreenTest.fromPage(() -> pay.toPay("{\"channelCode\":\"5007\",\"payChannel\":\"wechat\"}", ORDER));
         PayReq req = new PayReq();
         req.fromBundle(startedFor(Hosts.WECHAT_PAY_ENTRY).getExtras());
         assertEquals(Arrays.asList("wx_app", "1900000109", "wx_prepay_1", "n0nce", "1700000000", "Sign=WXPay", "S1GN"),
@@ -123,7 +110,7 @@ public class PayLoginSoundBridgeTest {
         String before = page();
         for (String channel : new String[]{"{\"channelCode\":\"4013\",\"payChannel\":\"ali\"}", "5007"}) {
             ShadowToast.reset();
-            fromPage(() -> pay.toPay(channel, ORDER));
+            MainScreenTest.fromPage(() -> pay.toPay(channel, ORDER));
             assertEquals("调用错支付了", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(before, page());
@@ -147,7 +134,7 @@ public class PayLoginSoundBridgeTest {
     public void weChatLoginSendsAuthAndAnAnsweredCodeAsksTheAccessToken() throws Exception {
         LoginInterfaces login = bridge("efunboxMobileLogin");
         Hosts.installWeChat();
-        fromPage(() -> login.toLogin("5007", "1", ""));
+        MainScreenTest.fromPage(() -> login.toLogin("5007", "1", ""));
         Intent sent = startedFor("com.tencent.mm.plugin.base.stub.WXEntryActivity");
         SendAuth.Req req = new SendAuth.Req(sent.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
@@ -177,12 +164,12 @@ public class PayLoginSoundBridgeTest {
     public void miniProgramLaunchesAndItsAnswerReachesLoginCallBack() throws Exception {
         LoginInterfaces login = bridge("efunboxMobileLogin");
         Hosts.installWeChat();
-        fromPage(() -> login.toWeChatMiniProgram("gh_direct", 0, "pages/a"));
+        MainScreenTest.fromPage(() -> login.toWeChatMiniProgram("gh_direct", 0, "pages/a"));
         assertEquals(Arrays.asList(WeChatBean.getAPP_ID(), "gh_direct", "pages/a", "0"), Hosts.weChatQueries.get(0).subList(0, 4));
         miniProgramAnswers("t0");
         assertEquals("javascript:loginCallBack('5007','200','t0')", page());
 
-        fromPage(() -> login.toLogin("5007", "2", "{\"miniProgramId\":\"gh_mini\",\"programType\":2,\"path\":\"pages/login\"}"));
+        MainScreenTest.fromPage(() -> login.toLogin("5007", "2", "{\"miniProgramId\":\"gh_mini\",\"programType\":2,\"path\":\"pages/login\"}"));
         assertEquals(Arrays.asList(WeChatBean.getAPP_ID(), "gh_mini", "pages/login", "2"), Hosts.weChatQueries.get(1).subList(0, 4));
         miniProgramAnswers("t1");
         assertEquals("javascript:loginCallBack('5007','200','t1')", page());
@@ -206,14 +193,14 @@ public class PayLoginSoundBridgeTest {
         shadowOf(error).notifyResourceLoaded(R.raw.answer_error, true);
         assertTrue(key.soundComplete() && answer.soundCorrectComplete() && answer.soundErrorComplete());
 
-        fromPage(() -> key.startKeySound("1", "1"));
-        fromPage(() -> answer.startCorrectSound("1", "1"));
-        fromPage(() -> answer.startErrorSound("1", "1"));
+        MainScreenTest.fromPage(() -> key.startKeySound("1", "1"));
+        MainScreenTest.fromPage(() -> answer.startCorrectSound("1", "1"));
+        MainScreenTest.fromPage(() -> answer.startErrorSound("1", "1"));
         assertTrue(shadowOf(click).wasResourcePlayed(R.raw.click_music));
         assertTrue(shadowOf(correct).wasResourcePlayed(R.raw.answer_correctly));
         assertTrue(shadowOf(error).wasResourcePlayed(R.raw.answer_error));
 
-        fromPage(answer::releaseSound);
+        MainScreenTest.fromPage(answer::releaseSound);
         // PlayerBase.mState: 0 is AudioPlaybackConfiguration.PLAYER_STATE_RELEASED
         assertEquals(Arrays.asList(0, 0), Arrays.asList((int) ReflectionHelpers.getField(correct, "mState"),
                 (int) ReflectionHelpers.getField(error, "mState")));

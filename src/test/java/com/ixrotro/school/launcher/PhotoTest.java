@@ -67,10 +67,7 @@ public class PhotoTest {
 
     /** The page calls the bridge on its JavaBridge thread. */
     private ShadowActivity.IntentForResult call(Runnable bridge) throws Exception {
-        Thread page = new Thread(bridge, "JavaBridge");
-        page.start();
-        page.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.fromPage(bridge);
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
