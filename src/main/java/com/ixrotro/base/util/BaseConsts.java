@@ -175,6 +175,14 @@ public class BaseConsts {
         return mWebViewDefaultUrl;
     }
 
+    /**
+     * The default URL without the query (from "appCode=" on) that the main screen appends to it.
+     */
+    public static String getWebViewBaseUrl() {
+        int query = mWebViewDefaultUrl.indexOf("appCode=");
+        return query < 0 ? mWebViewDefaultUrl : mWebViewDefaultUrl.substring(0, query);
+    }
+
     public static void setmWebViewDefaultUrl(String mWebViewDefaultUrl) {
         BaseConsts.mWebViewDefaultUrl = mWebViewDefaultUrl;
     }

@@ -374,10 +374,7 @@ public class JsInterfaces {
                 BaseApplication.mProgress = true;
                 Bundle bundle = new Bundle();
                 // openUrl appended its query to the default URL: the agreement pages hang off the base before it.
-                String defaultUrl = BaseConsts.getmWebViewDefaultUrl();
-                if (defaultUrl.contains("appCode=")) {
-                    defaultUrl = defaultUrl.substring(0, defaultUrl.indexOf("appCode="));
-                }
+                String defaultUrl = BaseConsts.getWebViewBaseUrl();
                 String url = defaultUrl.substring(0,defaultUrl.length() - 1);
 
                 if (Integer.valueOf(v.getTag().toString()) == 0) {

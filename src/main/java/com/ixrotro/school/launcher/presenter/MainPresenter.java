@@ -391,11 +391,8 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
         if(defaultUrl != null && !defaultUrl.isEmpty()){
             BaseConsts.setmWebViewDefaultUrl(defaultUrl);
         }else{
-            defaultUrl = BaseConsts.getmWebViewDefaultUrl();
             // An earlier call left its query on the stored URL: it is appended afresh below.
-            if(defaultUrl.contains("appCode=")){
-                defaultUrl = defaultUrl.substring(0, defaultUrl.indexOf("appCode="));
-            }
+            defaultUrl = BaseConsts.getWebViewBaseUrl();
         }
         StringBuffer sb = new StringBuffer();
         sb.append("appCode=" + BaseConsts.getUMengChannel());
