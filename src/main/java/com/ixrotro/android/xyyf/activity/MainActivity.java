@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,11 +22,13 @@ import com.ixrotro.android.xyyf.bean.WindowVideoParams;
 import com.ixrotro.android.xyyf.main.MainPersenter;
 import com.ixrotro.android.xyyf.main.MainView;
 import com.ixrotro.android.xyyf.util.ContextUtil;
-import com.ixrotro.android.xyyf.util.DeviceUuidFactory;
 import com.ixrotro.android.xyyf.util.Logger;
 import com.ixrotro.android.xyyf.util.NotificationUtil;
 import com.ixrotro.android.xyyf.util.ShowDebugUrl;
+import com.ixrotro.base.util.DeviceUuidFactory;
 import com.google.gson.Gson;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MainActivity extends BaseActivity implements MainView {
 
@@ -64,6 +65,7 @@ public class MainActivity extends BaseActivity implements MainView {
         Logger.DebugE("initVew");
         mRootView = findViewById(R.id.main_root);
         mLoading = findViewById(R.id.main_webloading);
+        mLoading.setVisibility(View.VISIBLE);
 
         mLoadingAnim = ObjectAnimator.ofFloat(mLoading, "rotation", 0.0F, 359.0F);
         //设置动画运行的次数

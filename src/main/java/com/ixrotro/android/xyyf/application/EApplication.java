@@ -51,7 +51,7 @@ public class EApplication extends Application {
         APP_START_TIME = System.currentTimeMillis();
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getAppCode() + "", UMConfigure.DEVICE_TYPE_PHONE, "");
 
-        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         PayInit.getInstance().initPaySDK(Integer.valueOf(getAppCode()), this);
         // Everything above runs in every process of the app. Only the process named like the
         // package goes on. A null process name also returns here.
@@ -62,6 +62,15 @@ public class EApplication extends Application {
         if (SPutil.getPrefInt(this, "video_type", 0) == 0) {
             SPutil.setPrefInt(this, "video_type", 1);
         }
+    }
+
+    /**
+     * Runs this start in the app whose Application is another class (the manifest names the current one).
+     */
+    public static void startIn(Application host) {
+        EApplication app = new EApplication();
+        app.attachBaseContext(host);
+        app.onCreate();
     }
 
     public boolean isForeground = false;

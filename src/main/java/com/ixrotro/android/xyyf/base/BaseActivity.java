@@ -11,13 +11,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.ixrotro.android.xyyf.receiver.HomeKeyEventReceiver;
+import com.ixrotro.android.xyyf.application.EApplication;
 import com.ixrotro.android.xyyf.receiver.NetworkChangeReceiver;
+import com.ixrotro.android.xyyf.util.ContextUtil;
 import com.ixrotro.android.xyyf.util.IxroTroUtil;
 import com.ixrotro.android.xyyf.util.LiuHaiScreenUtil;
 import com.ixrotro.android.xyyf.util.Logger;
 import com.ixrotro.android.xyyf.util.ShowDevice;
 import com.ixrotro.android.xyyf.util.ShowSetting;
+import com.ixrotro.base.receiver.HomeKeyEventReceiver;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,6 +44,10 @@ public class BaseActivity extends Activity implements BaseView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app's Application is the current one: the older version's start runs at its first screen.
+        if (ContextUtil.getContext() == null) {
+            EApplication.startIn(getApplication());
+        }
         activity = this;
         mGson = new Gson();
         mWindow = getWindow();

@@ -37,12 +37,12 @@ import com.ixrotro.android.xyyf.base.BaseModel;
 import com.ixrotro.android.xyyf.interfaces.EfunboxPayInterfaces;
 import com.ixrotro.android.xyyf.interfaces.JsInterfaces;
 import com.ixrotro.android.xyyf.util.ContextUtil;
-import com.ixrotro.android.xyyf.util.DeviceUtil;
-import com.ixrotro.android.xyyf.util.DeviceUuidFactory;
 import com.ixrotro.android.xyyf.util.Logger;
 import com.ixrotro.android.xyyf.util.SPutil;
 import com.ixrotro.android.xyyf.util.ToastUtil;
 import com.ixrotro.android.xyyf.view.ErrorView;
+import com.ixrotro.base.util.DeviceUtil;
+import com.ixrotro.base.util.DeviceUuidFactory;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.AppUpdateClient;
@@ -494,7 +494,7 @@ public class MainPersenter implements MainIPersenter {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

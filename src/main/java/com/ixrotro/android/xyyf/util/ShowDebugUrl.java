@@ -142,6 +142,7 @@ public final class ShowDebugUrl implements Handler.Callback {
         try {
             switch (msg.what) {
                 case MSG_SHOW_EFKEY:
+                    show((MainView) mContext);
                     break;
                 default:
                     input(msg.what);

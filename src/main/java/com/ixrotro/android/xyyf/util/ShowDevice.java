@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixrotro.android.xyyf.R;
+import com.ixrotro.base.util.DeviceUtil;
+import com.ixrotro.base.util.DeviceUuidFactory;
 
 public final class ShowDevice implements Handler.Callback {
     private static final long INPUT_INTERVAL = 10000;
@@ -51,8 +53,8 @@ public final class ShowDevice implements Handler.Callback {
         Logger.e("show EfKey Dialog");
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(
-                "\n\t" + "SerialNumber" + ":" + "\t\t" + dUtil.SerialNumber() + "\n" +
-                "\t" + "自定义SerialNumber" + ":" + "\t\t" + dUtil.getSerial() + "\n" +
+                "\n\t" + "SerialNumber" + ":" + "\t\t" + dUtil.getSerialNumber() + "\n" +
+                "\t" + "自定义SerialNumber" + ":" + "\t\t" + dUtil.getSerialNumber() + "\n" +
                 "\t" + "UUID" + ":" + "\t\t" + DeviceUuidFactory.getUuid() + "\n" +
                 "\t" + "厂商" + ":" + "\t\t" + dUtil.getDeviceBrand() + "\n" +
                 "\t" + "型号" + ":" + "\t\t" + dUtil.getSystemModel() + "\n" +
@@ -156,6 +158,7 @@ public final class ShowDevice implements Handler.Callback {
         try {
             switch (msg.what) {
                 case MSG_SHOW_EFKEY:
+                    show(mContext);
                     break;
                 default:
                     input(msg.what);

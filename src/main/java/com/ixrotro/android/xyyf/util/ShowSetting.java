@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixrotro.android.xyyf.R;
+import com.ixrotro.base.util.DeviceUtil;
 
 public final class ShowSetting implements Handler.Callback {
     private static final long INPUT_INTERVAL = 10000;
@@ -151,6 +152,7 @@ public final class ShowSetting implements Handler.Callback {
         try {
             switch (msg.what) {
                 case MSG_SHOW_EFKEY:
+                    show(mContext);
                     break;
                 default:
                     input(msg.what);
