@@ -75,7 +75,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
                 BaseApplication.mProgress = true;
 
                 Bundle bundle = new Bundle();
-                String url = BaseConsts.getmWebViewDefaultUrl();
+                String url = BaseConsts.getWebViewBaseUrl().substring(0, BaseConsts.getWebViewBaseUrl().length() - 1);
 
                 if (Integer.valueOf(v.getTag().toString()) == 0) {
 

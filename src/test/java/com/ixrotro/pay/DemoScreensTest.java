@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixrotro.android.xyyf.R;
 import com.ixrotro.base.bean.WeChatBean;
-import com.ixrotro.base.util.BaseConsts;
+import com.ixrotro.school.launcher.MainScreenTest;
 import com.ixrotro.school.launcher.activity.WebActivity;
 
 import org.junit.Test;
@@ -55,11 +55,12 @@ public class DemoScreensTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         String[] types = {"privacy", "employ", "children"};
         assertEquals(3, links.length);
-        for (int i = 0; i < links.length; i++) {
-            links[i].onClick(privacy);
+        for (int i = 0; i < 2 * links.length; i++) { // at first start, then after the main screen ran
+            if (i == links.length) MainScreenTest.startMain(new Intent());
+            links[i % 3].onClick(privacy);
             Intent web = nextStarted();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals(BaseConsts.getmWebViewDefaultUrl() + "/agreement?type=" + types[i] + "&style=android",
+            assertEquals("https://web-tv.example/agreement?type=" + types[i % 3] + "&style=android",
                     web.getStringExtra("privacy_url"));
         }
 

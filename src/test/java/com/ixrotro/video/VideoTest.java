@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.TextureView;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,9 +64,35 @@ public class VideoTest {
                 + "\",\"width\":640,\"height\":360,\"x\":20,\"y\":40}", VideoData.class);
     }
 
+    /** Plays the device: the player's SurfaceView has a surface while it is in a window (Robolectric's never has). */
+    public static void surfaceWhileShown(IjkVideoView player) {
+        SurfaceView render = (SurfaceView) player.getChildAt(0);
+        Surface surface = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+        View.OnAttachStateChangeListener device = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                shadowOf(render).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(holder));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                shadowOf(render).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceDestroyed(holder));
+            }
+        };
+        render.addOnAttachStateChangeListener(device);
+        if (render.isAttachedToWindow()) device.onViewAttachedToWindow(render);
+    }
+
     private static <T extends Activity> T start(Class<T> screen, VideoData data) {
         T activity = Robolectric.buildActivity(screen,
                 new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("video_data", data)).setup().get();
+        surfaceWhileShown(activity.findViewById(R.id.activity_video_player));
         idle(200);
         return activity;
     }
@@ -178,6 +209,8 @@ public class VideoTest {
         MainActivity main = MainScreenTest.startMain(new Intent()).get();
         BaseConsts.setDebug(true);
         EVideoView video = main.getVideoView();
+        surfaceWhileShown((IjkVideoView) video.getChildAt(0));
+        main.getPageRootFrame().addView(video);
         video.setVideoData(video(LESSON, "第一课", 60000));
         video.start();
         idle(5000);

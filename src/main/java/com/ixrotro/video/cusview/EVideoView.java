@@ -176,8 +176,6 @@ public class EVideoView extends FrameLayout {
                 return true;
             }
         });
-        // After destroyVideo (removeVideoView) the stopped player is opened again and may still
-        // report prepared or a finished seek; with no handler and controller there is nothing to do.
         mVideoPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer iMediaPlayer) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Outline;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,9 @@ import com.ixrotro.base.util.SizeUtils;
 import com.ixrotro.school.launcher.activity.MainActivity;
 import com.ixrotro.school.launcher.jsinterface.VideoInterfaces;
 import com.ixrotro.video.R;
+import com.ixrotro.video.VideoTest;
 import com.ixrotro.video.cusview.EVideoView;
+import com.ixrotro.video.ijkplayer.media.IjkVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,7 @@ public class VideoBridgeTest {
         main = controller.get();
         video = (VideoInterfaces) shadowOf(main.getWebView()).getJavascriptInterface("efunboxVideo");
         view = main.getVideoView();
+        VideoTest.surfaceWhileShown((IjkVideoView) view.getChildAt(0));
     }
 
     /** The video's JSON as the page gives it; the file is on the device, so the player knows its length. */
@@ -169,6 +173,26 @@ public class VideoBridgeTest {
         idle(1000);
         assertEquals(0, (int) page(() -> video.videoCurrentPosition()));
         assertEquals("javascript:videoPrepared()", sent());
+        page(() -> video.videoStart());
+        idle(1000);
+        assertEquals(1000, (int) page(() -> video.videoCurrentPosition()), 300);
+    }
+
+    /** The page removes the video, or a network loss does: it is not opened again, and a start plays nothing. */
+    @Test
+    public void aRemovedVideoStaysClosed() throws Exception {
+        MainScreenTest.network(ConnectivityManager.TYPE_WIFI);
+        for (int i = 0; i < 2; i++) {
+            playLesson();
+            if (i == 0) page(() -> video.removeVideoView()); else MainScreenTest.network(-1);
+            idle(1000);
+            assertNull(view.getParent());
+            assertEquals("javascript:reloadFocus()", sent());
+            page(() -> video.videoStart());
+            idle(1000);
+            assertEquals(0, view.getCurrentPosition());
+        }
+        MainScreenTest.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @Test

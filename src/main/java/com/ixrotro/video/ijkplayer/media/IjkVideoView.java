@@ -24,8 +24,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Plays one URI in a render view (a SurfaceView or a TextureView) with the engine of the player
- * type, and lays the picture out in the view by the aspect ratio (AR_*). The player is opened at
- * once; the surface is handed to it whenever the render view has one.
+ * type, and lays the picture out in the view by the aspect ratio (AR_*). The player is opened only
+ * while the render view has a surface, and then as soon as it gets one.
  */
 public class IjkVideoView extends FrameLayout {
 
@@ -111,7 +111,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     private void openVideo() {
-        if (mUri == null) {
+        if (mUri == null || mSurface == null) {
             return;
         }
         release(false);
@@ -316,6 +316,8 @@ public class IjkVideoView extends FrameLayout {
         mSurface = surface;
         if (mMediaPlayer != null) {
             mMediaPlayer.setSurface(surface);
+        } else {
+            openVideo();
         }
     }
 
