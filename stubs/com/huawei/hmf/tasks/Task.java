@@ -1,6 +1,7 @@
 /*
  * Stand-in for Huawei HMS's task (com.huawei.hmf.tasks), which no registry here serves: a task that
- * is already finished, with its result or the exception it failed with; the members this app calls.
+ * is already finished, with its result or the exception it failed with, and calls a listener for
+ * that outcome at once; the members this app calls.
  */
 package com.huawei.hmf.tasks;
 
@@ -28,5 +29,19 @@ public class Task<TResult> {
 
     public Exception getException() {
         return exception;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+        if (isSuccessful()) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (!isSuccessful()) {
+            listener.onFailure(exception);
+        }
+        return this;
     }
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.ixrotro.android.xyyf.base.BaseView;
 import com.ixrotro.android.xyyf.main.MainPersenter;
-import com.ixrotro.android.xyyf.pay.ali.PayResult;
 import com.ixrotro.android.xyyf.util.Logger;
 import com.ixrotro.android.xyyf.util.ToastUtil;
+import com.ixrotro.pay.bean.AliPayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class PayPersenter implements PayIPersenter {
             switch (msg.what) {
                 case 268160277:
                     // 支付宝支付结果
-                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
