@@ -28,6 +28,7 @@ import com.ixrotro.android.xyyf.util.ShowDebugUrl;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.google.gson.Gson;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MainActivity extends BaseActivity implements MainView {
@@ -280,7 +281,8 @@ public class MainActivity extends BaseActivity implements MainView {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixrotro.mobile.close.main");
         filter.addAction("com.ixrotro.mobile.notification.playertime");
-        registerReceiver(mainBroad, filter);
+        // Sent inside the app; from target SDK 34 a receiver registered in code says so, or registering throws.
+        ContextCompat.registerReceiver(this, mainBroad, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void quitPhoneLoginPage(){

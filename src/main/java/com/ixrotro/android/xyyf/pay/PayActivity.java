@@ -28,6 +28,8 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -109,7 +111,8 @@ public class PayActivity extends Activity implements BaseView {
         //注册广播用于关闭支付界面
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixrotro.mobile.close.pay");
-        registerReceiver(payBroad, intentFilter);
+        // Sent inside the app; from target SDK 34 a receiver registered in code says so, or registering throws.
+        ContextCompat.registerReceiver(this, payBroad, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
