@@ -84,6 +84,7 @@ public class PhoneNumLoginActivity extends BaseActivity implements PhoneLoginVie
         phone_number = findViewById(R.id.phonenumber_phonenumber);
         intpu_verifaction = findViewById(R.id.phonenumber_verifcation);
         phonenumber_getverifcation = findViewById(R.id.phonenumber_getverifcation);
+        mPersenter.setVerText(phonenumber_getverifcation);
         phonenumber_login = findViewById(R.id.phonenumber_login);
         change_text = findViewById(R.id.change_text);
 

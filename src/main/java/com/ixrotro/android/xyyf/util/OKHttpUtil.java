@@ -40,6 +40,22 @@ public class OKHttpUtil {
         postJson(ContextUtil.URL_POST_USER_TIME, "{\"onlineTime\":" + time + "}", callback);
     }
 
+    /**
+     * GETs url without blocking, whatever the name says: the phone login calls it on the main thread, where
+     * Android allows no network call. The okhttp3 callback runs on okhttp3's thread: callers post their view
+     * work to their own handler.
+     */
+    public void doGetSync(String url, Callback callback) {
+        mClient.newCall(new Request.Builder().url(url).build()).enqueue(callback);
+    }
+
+    /**
+     * Posts the phone-number login form, a JSON object.
+     */
+    public void postPhoneLogin(String url, String json, ResultCallback callback) {
+        postJson(url, json, callback);
+    }
+
     private void postJson(String url, String json, final ResultCallback callback) {
         final Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8"))).build();
