@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.ixrotro.android.xyyf.activity.MainActivity;
 import com.ixrotro.android.xyyf.interfaces.EfunboxPayInterfaces;
 import com.ixrotro.android.xyyf.pay.PayActivity;
 import com.ixrotro.android.xyyf.push.MipushTestActivity;
-import com.ixrotro.android.xyyf.util.ContextUtil;
 import com.ixrotro.pay.Hosts;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -43,9 +41,7 @@ public class OldPayPushTest {
 
     @Before
     public void newProcess() {
-        ContextUtil.setContext(null);
-        ContextUtil.setmNetWorkState(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        OldVersionTest.newProcess();
         main = OldVersionTest.startMain(new Intent());
     }
 

@@ -54,10 +54,15 @@ public class OldVersionTest {
     Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newProcess() {
+    public void setUp() {
+        newProcess();
+    }
+
+    /** Resets what a new process starts with: the older version's static state, and the device's ANDROID_ID. */
+    public static void newProcess() {
         ContextUtil.setContext(null);
         ContextUtil.setmNetWorkState(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
     }
 
     /** Starts the old main screen as the system does, as the top of the app's task. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Base64;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import com.ixrotro.android.xyyf.activity.MainActivity;
 import com.ixrotro.android.xyyf.activity.PhoneNumLoginActivity;
 import com.ixrotro.android.xyyf.activity.PhoneNumLoginActivityLandscape;
-import com.ixrotro.android.xyyf.util.ContextUtil;
 import com.ixrotro.android.xyyf.util.SPutil;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.pay.Hosts;
@@ -67,9 +65,7 @@ public class PhoneLoginTest {
 
     @Before
     public void newProcess() {
-        ContextUtil.setContext(null);
-        ContextUtil.setmNetWorkState(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        OldVersionTest.newProcess();
     }
 
     /** Runs body with every HTTP request sent, as to a proxy, to a server on 127.0.0.1 that plays the member server. */
