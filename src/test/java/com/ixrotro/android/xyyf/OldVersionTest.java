@@ -2,6 +2,7 @@ package com.ixrotro.android.xyyf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,11 @@ import com.ixrotro.android.xyyf.interfaces.EfunboxPayInterfaces;
 import com.ixrotro.android.xyyf.interfaces.JsInterfaces;
 import com.ixrotro.android.xyyf.util.ContextUtil;
 import com.ixrotro.android.xyyf.util.SPutil;
+import com.cncoderx.wheelview.WheelView;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.school.launcher.MainScreenTest;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -212,5 +215,46 @@ public class OldVersionTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.window_debugurl_edit)).setText("https://other.test/");
         ShadowDialog.getLatestDialog().findViewById(R.id.window_debugurl_btn).performClick();
         assertEquals("https://other.test/", lastUrl(main));
+    }
+
+    private static View showDate(MainActivity main, int type) {
+        main.getPersenter().showDateView(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getRootView().getChildAt(main.getRootView().getChildCount() - 1);
+    }
+
+    @Test
+    public void datePickerOpensOnTodayGivesEachMonthItsDaysAndSendsTheChosenDate() {
+        MainActivity main = startMain(new Intent());
+        Calendar today = Calendar.getInstance();
+        View picker = showDate(main, 1);
+        WheelView year = picker.findViewById(R.id.date_whell_y), month = picker.findViewById(R.id.date_whell_m), day = picker.findViewById(R.id.date_whell_d);
+        assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
+                year.getText() + "" + month.getText() + day.getText());
+        picker.findViewById(R.id.date_ok).performClick();
+        assertEquals("javascript:getAndroidDate('" + today.get(Calendar.YEAR) + "','" + (today.get(Calendar.MONTH) + 1) + "','"
+                + today.get(Calendar.DAY_OF_MONTH) + "')", lastUrl(main));
+        assertNull(picker.getParent());
+
+        picker = showDate(main, 1);
+        year = picker.findViewById(R.id.date_whell_y); month = picker.findViewById(R.id.date_whell_m); day = picker.findViewById(R.id.date_whell_d);
+        year.setCurrentIndex(2028 - today.get(Calendar.YEAR) + 50);
+        month.setCurrentIndex(0);
+        day.setCurrentIndex(30);
+        month.setCurrentIndex(1);
+        assertEquals("29日", day.getText().toString());
+        month.setCurrentIndex(2);
+        day.setCurrentIndex(30);
+        month.setCurrentIndex(3);
+        assertEquals("30日", day.getText().toString());
+        picker.findViewById(R.id.date_ok).performClick();
+        assertEquals("javascript:getAndroidDate('2028','4','30')", lastUrl(main));
+
+        picker = showDate(main, 2);
+        assertEquals(View.GONE, picker.findViewById(R.id.date_whell_y).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.date_title).getVisibility());
+        picker.findViewById(R.id.date_cancel).performClick();
+        assertNull(picker.getParent());
+        assertEquals("javascript:getAndroidDate('2028','4','30')", lastUrl(main));
     }
 }

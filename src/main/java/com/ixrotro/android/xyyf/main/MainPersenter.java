@@ -525,7 +525,6 @@ public class MainPersenter implements MainIPersenter {
 
                 if (view_y_list.size()==0){
                     for (int i = vYear-50; i < vYear+150; i++) {
-                        yearindex++;
                         if (i<vYear){
                             yearindex++;
                         }
@@ -624,6 +623,7 @@ public class MainPersenter implements MainIPersenter {
                     view_y.setCurrentIndex(yearindex);
                     view_m.setCurrentIndex(vMonth);
                     getMonth = vMonth+1;
+                    getDay = vDay;
                     changeDay(view_d);
                     view_d.setCurrentIndex(vDay-1);
                 }else {
