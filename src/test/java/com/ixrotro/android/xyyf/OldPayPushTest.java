@@ -97,17 +97,26 @@ public class OldPayPushTest {
         assertEquals(page, OldVersionTest.lastUrl(main));
     }
 
+    /** The push SDK calls onMessage with the message it read from the notification's intent; returns the screen it opened. */
+    private static Intent pushClick(String body) {
+        MipushTestActivity push = Robolectric.buildActivity(MipushTestActivity.class).setup().get();
+        push.onMessage(new Intent().putExtra("body", body));
+        assertTrue(push.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
     public void pushClickOpensTheOldMainWithTheBodysUrlWhichLoadsItWithItsQuery() {
-        for (String url : Arrays.asList("https://page.test/news?", "https://page.test/offer?")) {
-            MipushTestActivity push = Robolectric.buildActivity(MipushTestActivity.class).setup().get();
-            // the push SDK calls onMessage with the message it read from the notification's intent
-            push.onMessage(new Intent().putExtra("body", "{\"extra\":{\"url\":\"" + url + "\"}}"));
-            assertTrue(push.isFinishing());
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            String loaded = OldVersionTest.lastUrl(OldVersionTest.startMain(next));
+        for (String url : Arrays.asList("https://web-tv.example/news?", "https://web-tv.example/offer?")) {
+            String loaded = OldVersionTest.lastUrl(OldVersionTest.startMain(pushClick("{\"extra\":{\"url\":\"" + url + "\"}}")));
             assertTrue(loaded, loaded.startsWith(url + "appCode=5007&uuid="));
+        }
+        // a body with no url, an empty one or one that is no JSON opens the default page
+        for (String body : Arrays.asList("{}", "", "not json")) {
+            String loaded = OldVersionTest.lastUrl(OldVersionTest.startMain(pushClick(body)));
+            assertTrue(loaded, loaded.startsWith("https://web-tv.example?appCode=5007&uuid="));
         }
     }
 }

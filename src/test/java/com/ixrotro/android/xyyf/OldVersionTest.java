@@ -146,10 +146,14 @@ public class OldVersionTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals("javascript:boxEventHandler('key_down','KEY_LEFT')", lastUrl(main));
 
-        MainActivity fromExtra = startMain(new Intent().putExtra("url", "https://page.test/app?"));
-        assertEquals("https://page.test/app?" + query(main), lastUrl(fromExtra));
-        MainActivity fromLink = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("xyyf://open?url=https%3A%2F%2Fpage.test%2Fdeep%3F")));
-        assertEquals("https://page.test/deep?" + query(main), lastUrl(fromLink));
+        MainActivity fromExtra = startMain(new Intent().putExtra("url", "https://web-tv.example/app?"));
+        assertEquals("https://web-tv.example/app?" + query(main), lastUrl(fromExtra));
+        MainActivity fromLink = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("xyyf://open?url=https%3A%2F%2Fweb-tv.example%2Fdeep%3F")));
+        assertEquals("https://web-tv.example/deep?" + query(main), lastUrl(fromLink));
+        // a url of another host, or not over https, leaves the default page
+        for (String url : new String[]{"https://page.test/app?", "http://web-tv.example/app?"}) {
+            assertEquals("https://web-tv.example?" + query(main), lastUrl(startMain(new Intent().putExtra("url", url))));
+        }
     }
 
     @Test

@@ -24,24 +24,38 @@ import android.widget.TextView;
 import com.ixrotro.android.xyyf.activity.MainActivity;
 import com.ixrotro.android.xyyf.activity.PhoneNumLoginActivity;
 import com.ixrotro.android.xyyf.activity.PhoneNumLoginActivityLandscape;
+import com.ixrotro.android.xyyf.util.OKHttpUtil;
 import com.ixrotro.android.xyyf.util.SPutil;
 import com.ixrotro.base.util.DeviceUuidFactory;
 import com.ixrotro.pay.Hosts;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,13 +82,52 @@ public class PhoneLoginTest {
         OldVersionTest.newProcess();
     }
 
-    /** Runs body with every HTTP request sent, as to a proxy, to a server on 127.0.0.1 that plays the member server. */
+    /** The member server's key and certificate for api.example, made once by the JDK's keytool. */
+    static SSLContext memberTls;
+
+    static synchronized SSLContext memberTls() throws Exception {
+        if (memberTls == null) {
+            File store = new File(Files.createTempDirectory("member").toFile(), "member.p12");
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "EC", "-alias", "member",
+                    "-dname", "CN=api.example", "-ext", "SAN=dns:api.example", "-keystore", store.getPath(), "-storepass", "secret")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(store)) {
+                keys.load(in, "secret".toCharArray());
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, "secret".toCharArray());
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            memberTls = SSLContext.getInstance("TLS");
+            memberTls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            memberTrust = (X509TrustManager) tm.getTrustManagers()[0];
+        }
+        return memberTls;
+    }
+
+    static X509TrustManager memberTrust;
+
+    /**
+     * Runs body with every HTTPS request sent, as to a proxy, to a server on 127.0.0.1 that plays the member server
+     * (api.example) in TLS; the app's client trusts its certificate meanwhile. A request not over HTTPS is not answered.
+     */
     void memberServer(Hosts.ThrowingRunnable body) throws Exception {
+        SSLContext tls = memberTls();
+        Field clientField = OKHttpUtil.class.getDeclaredField("mClient");
+        clientField.setAccessible(true);
+        Object appClient = clientField.get(OKHttpUtil.getInstance());
         try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
                 while (!server.isClosed()) {
-                    try (Socket s = server.accept()) {
-                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    try (Socket proxied = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(proxied.getInputStream(), StandardCharsets.UTF_8));
+                        if (!in.readLine().startsWith("CONNECT api.example:443 ")) continue;
+                        while (!in.readLine().isEmpty()) ;
+                        proxied.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                        SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(proxied, "127.0.0.1", proxied.getPort(), false);
+                        s.setUseClientMode(false);
+                        in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                         String path = URI.create(in.readLine().split(" ")[1]).getPath();
                         int length = 0;
                         for (String h; !(h = in.readLine()).isEmpty(); ) {
@@ -88,16 +141,23 @@ public class PhoneLoginTest {
                         out.write(((answer.length > 0 ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Length: "
                                 + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                         out.write(answer);
+                        out.flush();
                     } catch (Exception ignored) {
                     }
                 }
             }).start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+            clientField.set(OKHttpUtil.getInstance(), new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), memberTrust).build());
+            for (String p : Arrays.asList("http", "https")) {
+                System.setProperty(p + ".proxyHost", "127.0.0.1");
+                System.setProperty(p + ".proxyPort", String.valueOf(server.getLocalPort()));
+            }
             body.run();
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            clientField.set(OKHttpUtil.getInstance(), appClient);
+            for (String p : Arrays.asList("http", "https")) {
+                System.clearProperty(p + ".proxyHost");
+                System.clearProperty(p + ".proxyPort");
+            }
         }
     }
 

@@ -88,9 +88,9 @@ public class DialogLandConfig extends BaseUIConfig {
         updateScreenSize(screenOri);
 
         // Dialog size in dp, taken from the screen measured for the chosen orientation. For
-        // example, 800 × 360 dp gives an 880 × 144 dp dialog, truncated to int when passed to
+        // example, 800 × 360 dp gives a 720 × 144 dp dialog, truncated to int when passed to
         // showAllUi.
-        double widthDp = mScreenWidthDp * 1.1;
+        double widthDp = mScreenWidthDp * 0.9;
         double heightDp = mScreenHeightDp * 0.4;
 
         mAuthHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder()
@@ -129,8 +129,8 @@ public class DialogLandConfig extends BaseUIConfig {
                                         try {
                                             mPersenter.getVCode(mPhoneNum.getText().toString());
                                         } catch (IOException e) {
-                                            // A failed request is only printed, and no message
-                                            // reaches the user.
+                                            // getVCode tells the user of a failed request itself;
+                                            // this is only printed.
                                             e.printStackTrace();
                                         }
                                         break;

@@ -269,7 +269,10 @@ public class MainPersenter implements MainIPersenter {
         Logger.e("-----------------------------");
         Logger.e("intent_url:" + intent_url);
         Logger.e("-----------------------------");
-        if (intent_url != null && !intent_url.isEmpty()) {
+        // The bridges are open to the page: only a url of the default url's scheme and host replaces it.
+        if (intent_url != null && !intent_url.isEmpty()
+                && Uri.parse(mLoadUrl).getScheme().equalsIgnoreCase(Uri.parse(intent_url).getScheme())
+                && Uri.parse(mLoadUrl).getHost().equalsIgnoreCase(Uri.parse(intent_url).getHost())) {
             mLoadUrl = intent_url;
         }
         String uuid = SPutil.getPrefString(ContextUtil.getContext(),"uuid","");

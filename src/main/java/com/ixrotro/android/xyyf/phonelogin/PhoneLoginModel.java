@@ -5,7 +5,7 @@ import com.ixrotro.android.xyyf.base.BaseModel;
 public class PhoneLoginModel implements BaseModel {
 
 
-    private final String MEMBER_URL = "http://api.example/member/";
+    private final String MEMBER_URL = "https://api.example/member/";
 
     public String getVerificationCodeUrl() {
         return MEMBER_URL + "verificationCode/";

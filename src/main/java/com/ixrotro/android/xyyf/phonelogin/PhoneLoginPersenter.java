@@ -113,7 +113,14 @@ public class PhoneLoginPersenter implements PhoneLoginIPersenter {
             public void onFailure(Call call, IOException e) {
 
                 Logger.e("onFailure:" + e.getMessage());
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // No code was sent: the countdown ends at its next tick.
+                        countDownNum = 0;
+                        ToastUtil.showToast("请检查网络连接状况");
+                    }
+                });
             }
 
             @Override
@@ -169,6 +176,7 @@ public class PhoneLoginPersenter implements PhoneLoginIPersenter {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("登录:onError");
+                ToastUtil.showToast("请检查网络连接状况");
             }
 
             @Override

@@ -7,6 +7,7 @@ import com.ixrotro.android.xyyf.activity.MainActivity;
 import com.ixrotro.android.xyyf.bean.NotificationBean;
 import com.ixrotro.android.xyyf.util.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.message.UmengNotifyClickActivity;
 
 public class MipushTestActivity extends UmengNotifyClickActivity {
@@ -29,12 +30,20 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
 
         Logger.e("小米推送activity--body:" + body);
 
-        // The body is parsed as JSON, and its extra object must carry the url.
-        NotificationBean buyBean = new Gson().fromJson(body, NotificationBean.class);
+        // The body is parsed as JSON, and its extra object carries the url; without one MainActivity
+        // opens its default url.
+        NotificationBean buyBean = null;
+        try {
+            buyBean = new Gson().fromJson(body, NotificationBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
 
 
         Intent intent1 = new Intent(MipushTestActivity.this, MainActivity.class);
-        intent1.putExtra("url", buyBean.getExtra().getUrl());
+        if (buyBean != null && buyBean.getExtra() != null) {
+            intent1.putExtra("url", buyBean.getExtra().getUrl());
+        }
         startActivity(intent1);
 
 

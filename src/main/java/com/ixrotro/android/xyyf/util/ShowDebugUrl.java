@@ -55,8 +55,10 @@ public final class ShowDebugUrl implements Handler.Callback {
 
         Logger.e("ShowDebugUrl Dialog");
 
-        if (dialog == null){
+        // A dialog made for an earlier, destroyed activity is made again for this one.
+        if (dialog == null || dialog.getOwnerActivity() != mContext){
             dialog = new Dialog(mContext);
+            dialog.setOwnerActivity(mContext);
             dialog.setContentView(createView());
 
             Window dialogWindow = dialog.getWindow();

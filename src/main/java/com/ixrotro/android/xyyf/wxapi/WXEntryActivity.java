@@ -83,9 +83,9 @@ public class WXEntryActivity extends BaseMvpActivity<WXEntryModel, WXEntryView, 
                 if (!mainActivityExists) {
                     startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
                 } else {
-                    // ERR_SENT_FAILED reports loginError with code 201; any other errCode hands
+                    // Any errCode but ERR_OK reports loginError with code 201; ERR_OK hands
                     // extraData to loginSuccess.
-                    if (baseResp.errCode == BaseResp.ErrCode.ERR_SENT_FAILED) {
+                    if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
                         if (PayConsts.mLoginCallback != null) {
                             PayConsts.mLoginCallback.loginError(String.valueOf(201), "error");
                         }

@@ -103,4 +103,14 @@ public class WXEntryActivityTest {
         weChatAnswers(resp);
         assertEquals(Arrays.asList("200 {\"token\":\"t1\"}", "201 error"), page.heard);
     }
+
+    @Test
+    public void miniProgramFailureWhileMainScreenIsAliveReportsOnlyTheError() throws Exception {
+        MainScreenTest.startMain(new Intent());
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        assertTrue(weChatAnswers(resp).isFinishing());
+        assertEquals(Arrays.asList("201 error"), page.heard);
+    }
 }
