@@ -17,15 +17,20 @@ import com.ixrotro.base.util.OkHttpClient;
 import com.ixrotro.base.util.ZipUtil;
 import com.ixrotro.school.launcher.activity.MainActivity;
 import com.ixrotro.school.launcher.jsinterface.JsInterfaces;
+import com.ixrotro.school.launcher.util.FileHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,5 +174,38 @@ public class DownloadTest {
 
         MainScreenTest.fromPage(() -> js.clearDownLoadResources("apk"));
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void clearingDownloadResourcesStaysInTheDownloadFolder() throws Exception {
+        File photo = new File(main.getExternalCacheDir(), "efunbox_photo/p.jpg");
+        File apk = new File(OkHttpClient.getDownLoadFIleDir(), "apk/app.apk");
+        for (File file : new File[] {photo, apk}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1});
+        }
+        MainScreenTest.fromPage(() -> js.clearDownLoadResources("../efunbox_photo"));
+        assertTrue(photo.exists());
+        MainScreenTest.fromPage(() -> js.clearDownLoadResources("apk"));
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void assetsCopyToTheLocalFolderAndAFailedCopyLeavesNoFile() throws Exception {
+        List<String> results = new ArrayList<>();
+        FileHelper.IFileCopyListener listener = new FileHelper.IFileCopyListener() {
+            public void onSuccess(String path) { results.add(path); }
+            public void onFailure() { results.add("failure"); }
+        };
+        String asset = "webkit/android-weberror.png";
+        FileHelper.getInstance().copyAssetsFile2Local(RuntimeEnvironment.getApplication(), asset, listener);
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(FileHelper.LOCAL_ASSETS_FOLDER + asset).toPath()));
+        }
+
+        File dir = new File(main.getCacheDir(), "db");
+        FileHelper.getInstance().copyToPath("absent.db", dir.getPath(), listener);
+        assertFalse(new File(dir, "absent.db").exists());
+        assertEquals(Arrays.asList(FileHelper.LOCAL_ASSETS_FOLDER + asset, "failure"), results);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,7 +16,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen: URL, bridges, keys, network loss, load timeout and the key-sequence popups. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,16 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What a new process starts with: no WebView data directory suffix set yet. */
+    static void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(MainActivity.class, "dataDirectorySuffixSet", false);
+        ReflectionHelpers.setStaticField(Class.forName("android.webkit.WebViewFactory"), "sDataDirectorySuffix", null);
+    }
+
+    static String webViewDataDirectorySuffix() throws Exception {
+        return ReflectionHelpers.callStaticMethod(Class.forName("android.webkit.WebViewFactory"), "getDataDirectorySuffix");
+    }
+
     @Before
     public void setUp() {
         BaseConsts.setDebug(false);
@@ -128,6 +142,22 @@ public class MainScreenTest {
             assertNotNull(name, shadowOf(webView(main)).getJavascriptInterface(name));
         }
         assertTrue(shadowOf(webView(main)).getJavascriptInterface("efunboxJS") instanceof JsInterfaces);
+    }
+
+    @Test
+    public void laterStartsSetTheWebViewDataDirectorySuffixAgain() throws Exception {
+        newProcess();
+        startMain(new Intent());
+        assertEquals(Application.getProcessName(), webViewDataDirectorySuffix());
+    }
+
+    @Test
+    public void webLinksLoadInTheWebViewAndHttpsPagesRunNoHttpScripts() {
+        WebViewClient client = shadowOf(webView(main)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView(main), "https://page.test/lesson?id=2"));
+        assertFalse(client.shouldOverrideUrlLoading(webView(main), "http://page.test/lesson"));
+        assertTrue(client.shouldOverrideUrlLoading(webView(main), "efunboxjs://hideLoading"));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView(main).getSettings().getMixedContentMode());
     }
 
     @Test

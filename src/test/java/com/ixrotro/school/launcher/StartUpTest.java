@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -116,6 +117,19 @@ public class StartUpTest {
         click(window(), R.id.window_privacy_agree);
         assertTrue(MMKVUtil.getInstance().decodeBoolean("privacy_service"));
         assertEquals("com.ixrotro.school.launcher.activity.MainActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAgreementPageSetsTheWebViewDataDirectorySuffixInEachProcess() throws Exception {
+        for (int start = 0; start < 2; start++) {
+            MainScreenTest.newProcess();
+            startApp(new Intent());
+            TextView content = window().findViewById(R.id.window_privacy_content);
+            Spanned text = (Spanned) content.getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+            Robolectric.buildActivity(WebActivity.class, nextStarted()).setup();
+            assertEquals(Application.getProcessName(), MainScreenTest.webViewDataDirectorySuffix());
+        }
     }
 
     @Test

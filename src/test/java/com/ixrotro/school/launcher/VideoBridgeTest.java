@@ -154,6 +154,17 @@ public class VideoBridgeTest {
     }
 
     @Test
+    public void twoQuickInitsShowOneVideo() throws Exception {
+        String json = json(LESSON, "第一课", 10000, poster("lesson.png", 160, 90));
+        MainScreenTest.fromPage(() -> {
+            video.initVideoView(json);
+            video.initVideoView(json);
+        });
+        idle(100);
+        assertEquals(main.getPageRootFrame(), view.getParent());
+    }
+
+    @Test
     public void pauseSeekReplayAndStopDoWhatTheySay() throws Exception {
         playLesson();
         assertEquals(10000, (int) page(() -> video.videoDuration()));

@@ -46,6 +46,10 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     EVideoView mVideoView;
     CusLoadingView mLoadingView;
     int typeIndex = 2;
+    /**
+     * Whether this process has set the WebView data directory suffix.
+     */
+    static boolean dataDirectorySuffixSet = false;
 
 
     /**
@@ -123,13 +127,14 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         }
 
         // Android requires the WebView data directory suffix to be set before the first WebView is
-        // created, which happens just below. The stored flag limits the call to when it is unset.
+        // created, which happens just below. The flag, kept for this process only (WebActivity
+        // shares it), limits the call to the first WebView of each process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (!MMKVUtil.getInstance().decodeBoolean("setMainActivityDataDirectorySuffix")) {
+            if (!dataDirectorySuffixSet) {
                 String processName = Application.getProcessName();
                 Logger.e("processName:" + processName);
                 WebView.setDataDirectorySuffix(processName);
-                MMKVUtil.getInstance().encode("setMainActivityDataDirectorySuffix", true);
+                dataDirectorySuffixSet = true;
             }
         }
 

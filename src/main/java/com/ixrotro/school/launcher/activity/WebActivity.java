@@ -15,7 +15,6 @@ import com.ixrotro.base.BaseMvpActivity;
 import com.ixrotro.base.util.BaseConsts;
 import com.ixrotro.base.util.GlideUtils;
 import com.ixrotro.base.util.Logger;
-import com.ixrotro.base.util.MMKVUtil;
 import com.ixrotro.school.launcher.R;
 import com.ixrotro.school.launcher.databinding.ActivityWebBinding;
 import com.ixrotro.school.launcher.model.WebActivityModel;
@@ -83,15 +82,16 @@ public class WebActivity extends BaseMvpActivity<WebActivityModel, WebActivityVi
 
         // setDataDirectorySuffix must run before any WebView exists in the process, so this has to
         // come before the WebView is created below. Application.getProcessName needs API 28. The
-        // flag is kept in MMKV, so once it is true every later call skips this block.
+        // flag, shared with MainActivity, lasts as long as the process, so once it is true every
+        // later call in this process skips this block.
         if (Build.VERSION.SDK_INT >= 28) {
             //多进程用
             //兼容多个activity创建webview时 setDataDirectorySuffix(id) id值不能一样
-            if (!MMKVUtil.getInstance().decodeBoolean("setWebActivityDataDirectorySuffix")) {
+            if (!MainActivity.dataDirectorySuffixSet) {
                 String processName = Application.getProcessName();
                 Logger.e("processName:" + processName);
                 WebView.setDataDirectorySuffix(processName);
-                MMKVUtil.getInstance().encode("setWebActivityDataDirectorySuffix", true);
+                MainActivity.dataDirectorySuffixSet = true;
             }
         }
 

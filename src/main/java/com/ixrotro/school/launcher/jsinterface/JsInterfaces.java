@@ -39,6 +39,7 @@ import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.ProgressCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -343,7 +344,15 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public void clearDownLoadResources(String dirName){
-        DataCleanManager.delFileBeforeTime(OkHttpClient.getDownLoadFIleDir() + "/" + dirName,0);
+        String dir = OkHttpClient.getDownLoadFIleDir() + "/" + dirName;
+        try {
+            // only the download folder and the folders inside it are cleared
+            if ((new File(dir).getCanonicalPath() + File.separator).startsWith(new File(OkHttpClient.getDownLoadFIleDir()).getCanonicalPath() + File.separator)) {
+                DataCleanManager.delFileBeforeTime(dir,0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface

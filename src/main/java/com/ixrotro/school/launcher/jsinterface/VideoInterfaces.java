@@ -39,7 +39,7 @@ public class VideoInterfaces {
     }
 
     FrameLayout.LayoutParams videoFullParams;
-    boolean isVideoShowing = false;
+    volatile boolean isVideoShowing = false;
     //视频播放状态监听，只创建一次
     EVideoView.VideoPlayerListener mVideoPlayerListener;
     @JavascriptInterface
@@ -151,7 +151,10 @@ public class VideoInterfaces {
                                 isVideoShowing = true;
 
                                 //在主线程中执行添加视图操作
-                                mView.getPageRootFrame().addView(mView.getVideoView());
+                                // An earlier call's add may have run since this one checked.
+                                if (mView.getVideoView().getParent() == null) {
+                                    mView.getPageRootFrame().addView(mView.getVideoView());
+                                }
                             }
                         });
                     }

@@ -219,7 +219,7 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
        mWebView.getSettings().setDomStorageEnabled(true);
@@ -302,6 +302,10 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
                            Intent intent = new Intent("com.ixrotro.reader.show.page.hide");
                            BaseConsts.getApplication().getApplicationContext().sendBroadcast(intent);
                        }
+                   }else if(mShouldOverrideUrlLoadingUri.getScheme().toLowerCase(Locale.ROOT).equals("http")
+                           || mShouldOverrideUrlLoadingUri.getScheme().toLowerCase(Locale.ROOT).equals("https")){
+                       // web links load in the WebView itself
+                       return false;
                    }
                }
 
@@ -490,6 +494,9 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
     protected void onViewDestroy() {
         if(mAudioFocusManager != null){
             mAudioFocusManager.abandonAudioFocus();
+        }
+        if( timer != null){
+            timer.cancel();
         }
         mImageDownLoadServiceConnection = null;
         mJsInterfaces = null;

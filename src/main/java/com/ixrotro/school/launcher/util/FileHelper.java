@@ -104,30 +104,37 @@ public class FileHelper {
 
     private void copyFile2Local(InputStream in, String path) throws IOException {
         File toFile = new File(path);
-        if (!toFile.isFile() || !toFile.canRead()) {
+        if (toFile.exists() && (!toFile.isFile() || !toFile.canRead())) {
+            closeStream(in);
             return;
         }
         // A target whose length equals in.available() counts as already copied, so an asset
         // changed to content of equal size is not rewritten.
         if (toFile.exists() && toFile.length() == in.available()) {
+            closeStream(in);
             return;
         }
         try {
+            toFile.getParentFile().mkdirs();
             toFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        FileOutputStream os = new FileOutputStream(toFile, false);
-        byte[] buffer = new byte[1024];
-        int byteCount;
-        // Copying stops when read returns 0 or -1.
-        while ((byteCount = in.read(buffer)) > 0) {
-            os.write(buffer, 0, byteCount);
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(toFile, false);
+            byte[] buffer = new byte[1024];
+            int byteCount;
+            // Copying stops when read returns 0 or -1.
+            while ((byteCount = in.read(buffer)) > 0) {
+                os.write(buffer, 0, byteCount);
+            }
+            os.flush();
+        } finally {
+            closeStream(os);
+            closeStream(in);
         }
-        os.flush();
-        closeStream(os);
-        closeStream(in);
     }
 
     private void closeStream(Closeable os) {
@@ -212,6 +219,8 @@ public class FileHelper {
                 input.close();
                 listener.onSuccess(path + filename);
             } catch (IOException e) {
+                // no empty or cut-off file is left, so a later call copies it again
+                outFile.delete();
                 listener.onFailure();
                 e.printStackTrace();
             } finally {
