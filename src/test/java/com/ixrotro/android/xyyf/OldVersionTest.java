@@ -21,6 +21,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -137,6 +138,7 @@ public class OldVersionTest {
         assertEquals("https://web-tv.example?" + query(main), lastUrl(main));
         assertTrue(shadowOf(main.getWebView()).getJavascriptInterface("efunboxJS") instanceof JsInterfaces);
         assertTrue(shadowOf(main.getWebView()).getJavascriptInterface("efunboxPay") instanceof EfunboxPayInterfaces);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, main.getWebView().getSettings().getMixedContentMode());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:boxEventHandler('key_down','KEY_BACK')", lastUrl(main));

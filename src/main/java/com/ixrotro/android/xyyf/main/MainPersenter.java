@@ -137,7 +137,7 @@ public class MainPersenter implements MainIPersenter {
 
         }
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//MIXED
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//MIXED
         }
         webView.requestFocus(View.FOCUS_DOWN);
         //支持JS
