@@ -27,9 +27,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixrotro.base.util.BaseConsts;
+import com.ixrotro.base.util.ShowDeviceByKey;
+import com.ixrotro.base.util.ShowUpdateUrlByKey;
 import com.ixrotro.video.bean.VideoData;
 import com.ixrotro.video.cusview.EVideoView;
 import com.ixrotro.video.ijkplayer.media.IjkVideoView;
+import com.ixrotro.video.util.ShowVideoSettingByKey;
 import com.ixrotro.school.launcher.MainScreenTest;
 import com.ixrotro.school.launcher.activity.MainActivity;
 
@@ -46,8 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
-/** The full-screen phone and TV video screens and the player-settings popup. */
+/** The full-screen phone and TV video screens, the video view, and the key-sequence popups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class VideoTest {
@@ -240,5 +247,65 @@ public class VideoTest {
         assertTrue(((ViewGroup) video.getChildAt(0)).getChildAt(0) instanceof TextureView);
         idle(1100);
         assertEquals(at + 1000, video.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void aPlaybackErrorClosesThePhoneAndTheTvScreen() {
+        String broken = "file:///sdcard/Movies/broken.mp4";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 100);
+        info.scheduleErrorAtOffset(3000, 1, -1004);
+        for (Class<? extends Activity> screen : Arrays.asList(VideoActivity.class, VideoTVActivity.class)) {
+            VideoData data = video(broken, "坏视频", 60000);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(broken)), info);
+            Activity shown = start(screen, data);
+            assertFalse(shown.isFinishing());
+            idle(4000);
+            assertTrue(screen.getSimpleName(), shown.isFinishing());
+        }
+    }
+
+    @Test
+    public void anEVideoViewFromALayoutPlaysItsVideo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EVideoView view = new EVideoView(host, Robolectric.buildAttributeSet().build());
+        List<String> heard = new ArrayList<>();
+        view.setVideoListener(new EVideoView.VideoPlayerListener() {
+            public void onCompletion() { heard.add("completion"); }
+            public boolean onError(int what, int extra) { return true; }
+            public boolean onInfo(int what, int extra) { return false; }
+            public void onPrepared() { heard.add("prepared"); }
+            public void onSeekComplete() { }
+        });
+        surfaceWhileShown((IjkVideoView) view.getChildAt(0));
+        host.setContentView(view);
+        view.setVideoData(video(SONG, "儿歌", 3000));
+        view.start();
+        idle(4000);
+        assertEquals("儿歌", ((TextView) view.findViewById(R.id.video_controller_title)).getText().toString());
+        assertEquals(Arrays.asList("prepared", "completion"), heard);
+    }
+
+    /** Presses each key: its down and then its up event. */
+    private static void press(Consumer<KeyEvent> to, int... keys) {
+        for (int key : keys) {
+            to.accept(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            to.accept(new KeyEvent(KeyEvent.ACTION_UP, key));
+            idle(0);
+        }
+    }
+
+    /** An activity forwarding its key ups too: each press still counts once and each popup opens. */
+    @Test
+    public void keySequencesCountAPressOnceWhenItsUpIsForwardedToo() {
+        MainActivity main = MainScreenTest.startMain(new Intent()).get();
+        int up = KeyEvent.KEYCODE_VOLUME_UP, down = KeyEvent.KEYCODE_VOLUME_DOWN, other = KeyEvent.KEYCODE_0;
+        List<String> shown = new ArrayList<>();
+        press(e -> ShowVideoSettingByKey.dispatchKeyEvent(e, main, () -> shown.add("settings")),
+                other, up, down, down, up, up, down, down);
+        assertEquals(Arrays.asList("settings"), shown);
+        press(e -> ShowUpdateUrlByKey.dispatchKeyEvent(e, main, url -> { }), other, down, up, up, down, up, up, up);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.ixrotro.base.R.id.window_update_url_update) != null);
+        press(e -> ShowDeviceByKey.dispatchKeyEvent(e, main), other, up, up, down, down, up, down, down);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.ixrotro.base.R.id.deviceinfo) != null);
     }
 }

@@ -83,9 +83,11 @@ public final class ShowDeviceByKey implements Handler.Callback {
     }
 
     public void dispathInput(KeyEvent event) {
-        // Only the key code is posted and the action is dropped, so every event passed in counts
-        // as one input.
-        mHandlerBackground.sendEmptyMessage(event.getKeyCode());
+        // Each press gives a down and an up event; only the down's key code is posted as one
+        // input.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            mHandlerBackground.sendEmptyMessage(event.getKeyCode());
+        }
     }
 
     @Override

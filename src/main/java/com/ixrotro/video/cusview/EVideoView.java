@@ -76,10 +76,14 @@ public class EVideoView extends FrameLayout {
 
     public EVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = context;
+        init();
     }
 
     public EVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        init();
     }
 
 
@@ -165,7 +169,7 @@ public class EVideoView extends FrameLayout {
                     mVideoLoading.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mVideoLoading.setVisibility(View.GONE);
+                            if (mVideoLoading != null) mVideoLoading.setVisibility(View.GONE);
                         }
                     }, 500);
                 }
@@ -212,6 +216,7 @@ public class EVideoView extends FrameLayout {
                 if (videoHandler == null) return;
                 //跳转完成后，手动调用开始播放
                 showController();
+                videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_PLAYING);
                 videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
                 mVideoPlayer.start();
                 GlideUtils.loadImage(mContext, com.ixrotro.video.R.drawable.player_little_icon_pause, mStatusBtnImg);
@@ -245,7 +250,7 @@ public class EVideoView extends FrameLayout {
                             mVideoLoading.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mVideoLoading.setVisibility(View.VISIBLE);
+                                    if (mVideoLoading != null) mVideoLoading.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -529,8 +534,8 @@ public class EVideoView extends FrameLayout {
     }
 
     /**
-     * Removes every message code this view sends except the poster ones, which finish within 50
-     * ms.
+     * Removes every message code this view sends, the poster ones too: destroyVideo clears the
+     * poster view they use.
      */
     private void removeHandler() {
         if (videoHandler != null) {
@@ -539,6 +544,8 @@ public class EVideoView extends FrameLayout {
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_HIDE_CONTROL);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_LOADING);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_IMG);
+            videoHandler.removeMessages(VIDEO_CONTROL_CODE_SHOW_POSTER);
+            videoHandler.removeMessages(VIDEO_CONTROL_CODE_HIDE_POSTER);
         }
     }
 

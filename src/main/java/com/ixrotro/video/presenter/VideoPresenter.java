@@ -210,7 +210,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
     }
 
     /**
-     * Every code, listed or not, is only logged and reported as handled.
+     * Every code, listed or not, is logged and reported as not handled, so the player then reports
+     * completion and the screen closes.
      */
     public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
         switch (i) {
@@ -236,7 +237,7 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
                 Logger.e("MEDIA_ERROR_UNSUPPORTED");
                 break;
         }
-        return true;
+        return false;
     }
 
     public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
@@ -258,10 +259,12 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
 
     /**
      * Playback was paused in seekBarChangeOver. It resumes only here, once the seek has landed,
-     * and the refresh stopped at touch start begins again.
+     * and the refresh stopped at touch start begins again: a queued refresh is dropped first, so
+     * one loop runs however many seeks land.
      */
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
         showController();
+        videoHandler.removeMessages(21765);
         videoHandler.sendEmptyMessage(21765);
         getView().getVideoView().start();
     }

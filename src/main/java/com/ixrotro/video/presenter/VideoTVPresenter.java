@@ -189,7 +189,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
                 Logger.e("MEDIA_ERROR_UNSUPPORTED");
                 break;
         }
-        return true;
+        // Not handled: the player then reports completion, which closes the screen.
+        return false;
     }
 
     public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
@@ -217,6 +218,7 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         // Resets step acceleration once a seek lands.
         SEEK_COUNT = 1;
         showController();
+        videoHandler.removeMessages(21765);
         videoHandler.sendEmptyMessage(21765);
         getView().getVideoView().start();
     }

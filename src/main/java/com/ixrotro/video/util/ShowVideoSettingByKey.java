@@ -84,7 +84,10 @@ public class ShowVideoSettingByKey implements Handler.Callback {
     }
 
     private void dispathInput(final KeyEvent event) {
-        mHandlerBackground.sendEmptyMessage(event.getKeyCode());
+        // Each press gives a down and an up event; only the down counts as the key's input.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            mHandlerBackground.sendEmptyMessage(event.getKeyCode());
+        }
     }
 
     @Override

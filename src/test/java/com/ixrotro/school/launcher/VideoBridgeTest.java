@@ -301,4 +301,26 @@ public class VideoBridgeTest {
         VideoInterfaces again = (VideoInterfaces) shadowOf(main.getWebView()).getJavascriptInterface("efunboxVideo");
         assertEquals("ijk", page(() -> again.getVideoType()));
     }
+
+    /** The page removes the video just after a media error, or just after asking for its poster. */
+    @Test
+    public void removingTheVideoRightAfterAnErrorOrAPosterCallLeavesTheScreenUp() throws Exception {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 100);
+        info.scheduleErrorAtOffset(3000, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SONG)), info);
+        page(() -> video.initVideoView("{\"videoUrl\":\"" + SONG + "\",\"width\":320,\"height\":180,\"x\":0,\"y\":0}"));
+        page(() -> video.videoStart());
+        idle(3100);
+        assertEquals("javascript:videoError('1','-1004')", sent());
+        page(() -> video.removeVideoView());
+        idle(1000);
+        assertNull(view.getParent());
+
+        playLesson();
+        video.showVideoPoster();
+        video.removeVideoView();
+        idle(1000);
+        assertNull(view.getParent());
+        assertEquals("javascript:reloadFocus()", sent());
+    }
 }
