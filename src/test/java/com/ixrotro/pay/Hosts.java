@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.ixrotro.base.bean.WeChatBean;
+import com.okhttplib.OkHttpUtil;
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,10 +29,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/** Plays the absent hosts for the pay tests: the WeChat app on the device, and the closed network. */
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** Plays the absent hosts for the pay tests: the WeChat app on the device, its servers, and the closed network. */
 public final class Hosts {
 
     public static final String WECHAT = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
@@ -100,6 +108,17 @@ public final class Hosts {
                 System.clearProperty(p + ".proxyPort");
             }
         }
+    }
+
+    /** Runs body with WeChat's servers answering each request, once open holds, with answer (HTTP 200). They are
+     *  played in the app's HTTP client, as their addresses are https; the app's next start sets its client again. */
+    public static void weChatServer(String answer, BooleanSupplier open, ThrowingRunnable body) throws Exception {
+        OkHttpUtil.init(RuntimeEnvironment.getApplication()).setInterceptors(Collections.singletonList(chain -> {
+            while (!open.getAsBoolean()) LockSupport.parkNanos(20_000_000L);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(answer, MediaType.get("application/json"))).build();
+        })).build();
+        body.run();
     }
 
     /** Runs the main looper until done holds (answers from other threads post to it), 20 s at most. */

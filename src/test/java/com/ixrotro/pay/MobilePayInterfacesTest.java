@@ -68,11 +68,11 @@ public class MobilePayInterfacesTest {
     }
 
     @Test
-    public void weChatOrderMissingAKeySendsAndReportsNothing() throws Exception {
+    public void weChatOrderMissingAKeySendsNothingAndReportsAFailure() throws Exception {
         Hosts.installWeChat();
         new MobilePayInterfaces().mobilePayMethod(host(), WECHAT, ORDER.replace(",\"sign\":\"S1GN\"", ""), page);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted());
-        assertTrue(page.heard.isEmpty());
+        assertEquals(Arrays.asList("201 服务器请求错误"), page.heard);
     }
 }

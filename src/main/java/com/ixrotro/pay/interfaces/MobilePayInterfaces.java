@@ -161,7 +161,7 @@ public class MobilePayInterfaces {
                                 JsonObject mOrderObject = mGson.fromJson(msg.obj.toString(), JsonObject.class);
                                 PayReq payReq = new PayReq();
                                 // The order JSON must carry all seven lowercase keys. A missing
-                                // one throws and is only logged, and no callback fires.
+                                // one throws, and the catch below reports the pay failed.
                                 payReq.appId = mOrderObject.get("appid").getAsString();
                                 payReq.partnerId = mOrderObject.get("partnerid").getAsString();
                                 payReq.prepayId = mOrderObject.get("prepayid").getAsString();
@@ -179,6 +179,9 @@ public class MobilePayInterfaces {
 
                         }catch (Exception e){
                             Logger.e("异常："+e.getMessage());
+                            if (PayConsts.mCallBack != null) {
+                                PayConsts.mCallBack.onPayFailed(String.valueOf(201), "服务器请求错误");
+                            }
                         }
 
                     }

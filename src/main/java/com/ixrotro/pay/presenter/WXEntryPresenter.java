@@ -44,15 +44,20 @@ public class WXEntryPresenter extends BasePresenter<WXEntryModel, WXEntryView> {
                             + object.getString("openid");
                     getUserInfo(getUserInfoUrl);
                 } catch (Exception e) {
+                    // An error answer (errcode/errmsg) has no token: the login fails as on onFailure.
                     e.printStackTrace();
+                    if (PayConsts.mLoginCallback != null)
+                        PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED), info.getRetDetail());
+                    if (getView() != null) getView().getBaseActivity().finish();
                 }
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Toaster.show("错误："+info.getRetDetail());
-                PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
-                getView().getBaseActivity().finish();
+                if (PayConsts.mLoginCallback != null)
+                    PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
+                if (getView() != null) getView().getBaseActivity().finish();
             }
         }));
     }
@@ -63,14 +68,18 @@ public class WXEntryPresenter extends BasePresenter<WXEntryModel, WXEntryView> {
                 new OkHttpCallback(new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        PayConsts.mLoginCallback.loginSuccess(info.getRetDetail());
-                        getView().getBaseActivity().finish();
+                        // No callback after a restart of the app while WeChat was open, and no
+                        // view once the user has left this screen.
+                        if (PayConsts.mLoginCallback != null)
+                            PayConsts.mLoginCallback.loginSuccess(info.getRetDetail());
+                        if (getView() != null) getView().getBaseActivity().finish();
                     }
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
-                        getView().getBaseActivity().finish();
+                        if (PayConsts.mLoginCallback != null)
+                            PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
+                        if (getView() != null) getView().getBaseActivity().finish();
                     }
                 }));
     }

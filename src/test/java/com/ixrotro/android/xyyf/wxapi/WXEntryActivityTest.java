@@ -13,6 +13,7 @@ import com.ixrotro.pay.Hosts;
 import com.ixrotro.pay.Page;
 import com.ixrotro.pay.bean.LoginType;
 import com.ixrotro.pay.interfaces.MobileLoginInterfaces;
+import com.ixrotro.pay.util.PayConsts;
 import com.ixrotro.school.launcher.MainScreenTest;
 import com.ixrotro.school.launcher.activity.MainActivity;
 import com.ixrotro.school.launcher.activity.SplashActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -102,5 +104,45 @@ public class WXEntryActivityTest {
         resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
         weChatAnswers(resp);
         assertEquals(Arrays.asList("200 {\"token\":\"t1\"}", "201 error"), page.heard);
+    }
+
+    private static SendAuth.Resp loginOk(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return resp;
+    }
+
+    @Test
+    public void accessTokenErrorAnswerIsReportedAndFinishes() throws Exception {
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        String used = "{\"errcode\":40163,\"errmsg\":\"code been used\"}";
+        Hosts.weChatServer(used, () -> true, () -> {
+            WXEntryActivity entry = weChatAnswers(loginOk("CODE1"));
+            Hosts.idleUntil(() -> !page.heard.isEmpty());
+            assertTrue(entry.isFinishing());
+        });
+        assertEquals(Arrays.asList("201 " + used), page.heard);
+    }
+
+    /** The token's answer comes after the app restarted while WeChat was open (no page asked), or after the user left. */
+    @Test
+    public void accessTokenAnswerWithNoCallbackOrNoScreenLeavesTheAppUp() throws Exception {
+        PayConsts.mLoginCallback = null;
+        Hosts.offline(() -> {
+            WXEntryActivity entry = weChatAnswers(loginOk("CODE1"));
+            Hosts.idleUntil(entry::isFinishing);
+            assertTrue(entry.isFinishing());
+        });
+        new MobileLoginInterfaces().MobileLogin(null, "5007", LoginType.WECHAT_LOGIN, null, page);
+        boolean[] left = {false};
+        Hosts.weChatServer("{\"errcode\":40029,\"errmsg\":\"invalid code\"}", () -> left[0], () -> {
+            ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
+                    Hosts.weChatAnswer(WXEntryActivity.class, loginOk("CODE2"))).setup();
+            entry.pause().stop().destroy();
+            left[0] = true;
+            Hosts.idleUntil(() -> !page.heard.isEmpty());
+        });
+        assertEquals(1, page.heard.size());
     }
 }
