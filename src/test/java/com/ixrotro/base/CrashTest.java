@@ -1,6 +1,8 @@
 package com.ixrotro.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrotro.base.activity.CrashDialogActivity;
 import com.ixrotro.base.crash.DebugSafeModeTipActivity;
 import com.ixrotro.base.util.BaseConsts;
+import com.ixrotro.base.util.DateUtil;
+import com.ixrotro.base.util.QRCodeUtil;
 import com.ixrotro.school.launcher.MainScreenTest;
 import com.ixrotro.school.launcher.activity.SplashActivity;
 
@@ -29,7 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** An uncaught exception opens the crash screen, or in debug mode the safe-mode screen with its log. */
+import java.util.Calendar;
+
+/**
+ * An uncaught exception opens the crash screen, or in debug mode the safe-mode screen with its log;
+ * the base utilities answer without one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
 
@@ -89,5 +98,15 @@ public class CrashTest {
         row.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(log, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void timeScopeIsTheNextTwentyMinutesAndAQrCodeWithoutContentIsNull() {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 1);
+        assertTrue(DateUtil.isCurrentInTimeScope(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+        at.add(Calendar.MINUTE, 59);
+        assertFalse(DateUtil.isCurrentInTimeScope(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+        assertNull(QRCodeUtil.createQRCode());
     }
 }

@@ -182,9 +182,9 @@ public class BasePopWindowUtil {
                 if (TextUtils.isEmpty(editUpdate.getText().toString())) return;
 
                 // Keeps everything after the first '?', e.g. "base?x=1&y=2" gives "x=1&y=2". With
-                // no '?', indexOf is -1, so the whole URL is kept.
-                String endUrl = BaseConsts.getmWebViewDefaultUrl().substring(BaseConsts.getmWebViewDefaultUrl().indexOf("?")+1,BaseConsts.getmWebViewDefaultUrl().length());
-                // E.g. typed "new" with query "x=1" gives "new?x=1".
+                // no '?', there is no query to keep.
+                String endUrl = BaseConsts.getmWebViewDefaultUrl().contains("?") ? BaseConsts.getmWebViewDefaultUrl().substring(BaseConsts.getmWebViewDefaultUrl().indexOf("?")+1,BaseConsts.getmWebViewDefaultUrl().length()) : "";
+                // E.g. typed "new" with query "x=1" gives "new?x=1", and with no query "new?".
                 String url = editUpdate.getText().toString()+"?"+ endUrl;
 
                 after.setText(url);

@@ -64,8 +64,8 @@ public class HomeKeyEventReceiver extends BroadcastReceiver {
     }
 
     public static void unRegisterReceiver(Context context){
-        // Skips unregistering while no observer is held.
-        if(BaseConsts.getInstanceHomeKey().mObservers.size()<=0){
+        // Skips unregistering while an observer is still held.
+        if(BaseConsts.getInstanceHomeKey().mObservers.size()>0){
             return;
         }
         context.getApplicationContext().unregisterReceiver(BaseConsts.getInstanceHomeKey());

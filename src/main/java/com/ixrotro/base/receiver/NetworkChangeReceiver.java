@@ -52,8 +52,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public static void unRegisterReceiver(Context context){
-        // Skips unregistering while no observer is held.
-        if(BaseConsts.getInstanceNetwork().mObservers.size()<=0){
+        // Skips unregistering while an observer is still held.
+        if(BaseConsts.getInstanceNetwork().mObservers.size()>0){
             return;
         }
         context.getApplicationContext().unregisterReceiver(BaseConsts.getInstanceNetwork());

@@ -57,7 +57,7 @@ public class ImageDownLoadService extends Service {
     public class ImageDownLoadBind extends Binder {
 
         public ImageDownLoadService getService() {
-            return new ImageDownLoadService();
+            return ImageDownLoadService.this;
         }
 
     }

@@ -159,7 +159,7 @@ public class DateUtil {
         date.setTime(millis * 1000);
 
         Time beginTime = new Time();
-        beginTime.set(millis);
+        beginTime.set(millis * 1000);
         if (!now18p2.before(beginTime)) {
             now18p2.set(now18p2.toMillis(true) - aDayInMillis);
             if (!now.before(now18p2) && !now.after(beginTime)) {

@@ -14,15 +14,15 @@ import java.util.UUID;
 public class DeviceUuidFactory {
 
     protected static UUID uuid;
-    private static String uuidString;
+    private static volatile String uuidString;
 
     @SuppressLint("HardwareIds")
     public DeviceUuidFactory(Context context) {
         // Double-checked so only the first constructor call computes the id; later calls reuse it
-        // whatever context they pass.
-        if (uuid == null) {
+        // whatever context they pass. uuidString is written last, so it is the one checked.
+        if (uuidString == null) {
             synchronized (DeviceUuidFactory.class) {
-                if (uuid == null) {
+                if (uuidString == null) {
                     Logger.e("调用了DeviceUuidFactory:" + context.getClass().getName());
                     try {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -131,8 +131,9 @@ public class OkHttpClient {
             URL url = new URL(address);
             String host = url.getHost();
             int port = url.getPort();
-            // getPort returns -1 when the URL has no explicit port, and 80 is used in that case.
-            if (port == -1) port = 80;
+            // getPort returns -1 when the URL has no explicit port; the scheme's own is used then
+            // (80 for http, 443 for https).
+            if (port == -1) port = url.getDefaultPort();
             socket = new Socket();
             SocketAddress socketAddress = new InetSocketAddress(InetAddress.getByName(host), port);
             // Only the connect is limited to 500 ms. The host lookup just before it is not covered

@@ -20,9 +20,11 @@ public class QRCodeUtil {
 
     /**
      * 创建二维码位图
+     *
+     * @return 没有内容可编码，返回null
      */
     public static Bitmap createQRCode() {
-        return createQRCode();
+        return null;
     }
 
     /**

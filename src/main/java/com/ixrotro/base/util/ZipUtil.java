@@ -23,7 +23,7 @@ public class ZipUtil {
 
     /**
      * Null until setZipMKVByType or downLoadZip selects a store; every get, set and remove goes to
-     * the last store selected.
+     * the last store selected. An extraction writes its keys into its own type's store.
      */
     private static MMKV mZipImgMKV;
     private static String zipFileName = "ZipFile";
@@ -47,7 +47,10 @@ public class ZipUtil {
     }
 
     public static void clearImageByKey(String key) {
-        DataCleanManager.deleteFileByPath(new File(getZipCachePath() + getZipItemByKey(key)));
+        // The stored value is the extracted file's full path.
+        if (zipMKVHasKey(key)) {
+            DataCleanManager.deleteFileByPath(new File(getZipItemByKey(key)));
+        }
         removeMMKVByKey(key);
     }
 
@@ -117,13 +120,15 @@ public class ZipUtil {
         // The extension keeps its dot: "a/pack.zip" gives ".zip". A URL with no '.' makes
         // substring(-1) throw.
         String zipNameType = netAddress.substring(netAddress.lastIndexOf("."), netAddress.length());
-        if (new File(getZipCachePath() + "/" + typeName + zipNameType).exists()) {
+        // A type is there once its folder is: the archive itself is deleted after extraction.
+        if (new File(getZipCachePath() + "/" + typeName).exists()) {
             Toaster.showShort("资源已存在");
             return;
         }
-        // Selected before the async download so the completion writes keys into this type's store,
-        // unless another type is selected first.
-        mZipImgMKV = MMKV.mmkvWithID(zipFileName + "_" + typeName, MMKV.MULTI_PROCESS_MODE);
+        // Selected before the async download; the completion writes keys into this type's store,
+        // whatever type is selected by then.
+        final MMKV typeZipMKV = MMKV.mmkvWithID(zipFileName + "_" + typeName, MMKV.MULTI_PROCESS_MODE);
+        mZipImgMKV = typeZipMKV;
         DownloadFileInfo info = new DownloadFileInfo(netAddress, typeName + zipNameType, new ProgressCallback() {
             @Override
             public void onResponseMain(String filePath, final HttpInfo info) {
@@ -148,22 +153,31 @@ public class ZipUtil {
                             outFile.getParentFile().mkdirs();
                             InputStream zipInputStream = zipFile.getInputStream(entry);
                             FileOutputStream fileOutputStream = null;
-                            fileOutputStream = new FileOutputStream(outFile);
-                            int len = 0;
-                            byte[] buffer = new byte[1024];
-                            while ((len = zipInputStream.read(buffer)) > 0) {
-                                fileOutputStream.write(buffer, 0, len);
+                            try {
+                                fileOutputStream = new FileOutputStream(outFile);
+                                int len = 0;
+                                byte[] buffer = new byte[1024];
+                                while ((len = zipInputStream.read(buffer)) > 0) {
+                                    fileOutputStream.write(buffer, 0, len);
+                                }
+                                // The key is the entry name up to its last '.', so "img/cat.png" maps
+                                // "img/cat" to the extracted file's full path; a file name without '.'
+                                // is its own key.
+                                String name = entry.getName();
+                                int dot = name.lastIndexOf(".") > name.lastIndexOf("/") ? name.lastIndexOf(".") : name.length();
+                                typeZipMKV.encode(name.substring(0, dot), getZipCachePath() + "/" + typeName + "/" + name);
+                            } finally {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                                zipInputStream.close();
                             }
-                            // The key is the entry name up to its last '.', so "img/cat.png" maps
-                            // "img/cat" to the extracted file's full path. A name without '.'
-                            // throws here; finally still runs.
-                            setZipItemMMKV(entry.getName().substring(0, entry.getName().lastIndexOf(".")), getZipCachePath() + "/" + typeName + "/" + entry.getName());
-                            fileOutputStream.close();
-                            zipInputStream.close();
                         }
                         zipFile.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A pack that did not extract whole is not listed as a type.
+                        DataCleanManager.deleteFileByPath(new File(getZipCachePath() + "/" + typeName));
                     } finally {
                         if (zipFile != null) {
                             try {
@@ -175,7 +189,7 @@ public class ZipUtil {
                             }
                         }
                         // The archive is deleted whether extraction succeeded or not, then the
-                        // type list is refreshed to pick up the new folder.
+                        // type list is refreshed to pick up the new folder (or its removal).
                         new File(info.getRetDetail()).delete();
                         getResourcesTypeDirectory();
                     }

@@ -146,6 +146,28 @@ public class DownloadTest {
     }
 
     @Test
+    public void packsDownloadedTogetherKeepTheirOwnKeysAndAnImageClearsByItsKey() throws Exception {
+        files.put("/spring.zip", zip("img/cat.png", png(10, 10), "LICENSE", new byte[] {1}));
+        files.put("/winter.zip", zip("network_error_bg.png", png(30, 20)));
+        String cache = ZipUtil.getZipCachePath();
+
+        MainScreenTest.fromPage(() -> {
+            js.downLoadAndroidResources(url("/spring.zip"), "spring");
+            js.downLoadAndroidResources(url("/winter.zip"), "winter");
+        });
+        await(() -> js.getResourcesType().contains("\"spring\"") && js.getResourcesType().contains("\"winter\""));
+        ZipUtil.setZipMKVByType("winter");
+        assertFalse(ZipUtil.zipMKVHasKey("img/cat"));
+        ZipUtil.setZipMKVByType("spring");
+        assertFalse(ZipUtil.zipMKVHasKey("network_error_bg"));
+        assertEquals(cache + "/spring/LICENSE", ZipUtil.getZipItemByKey("LICENSE"));
+
+        ZipUtil.clearImageByKey("img/cat");
+        assertFalse(new File(cache, "spring/img/cat.png").exists());
+        assertFalse(ZipUtil.zipMKVHasKey("img/cat"));
+    }
+
+    @Test
     public void apkDownloadsWithProgressInstallsThroughTheFileProviderOnceUntilCleared() throws Exception {
         byte[] apk = new byte[200_000];
         files.put("/app.apk", apk);
