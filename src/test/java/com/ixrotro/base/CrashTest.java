@@ -103,9 +103,8 @@ public class CrashTest {
     @Test
     public void timeScopeIsTheNextTwentyMinutesAndAQrCodeWithoutContentIsNull() {
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 1);
         assertTrue(DateUtil.isCurrentInTimeScope(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
-        at.add(Calendar.MINUTE, 59);
+        at.add(Calendar.MINUTE, 60);
         assertFalse(DateUtil.isCurrentInTimeScope(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
         assertNull(QRCodeUtil.createQRCode());
     }
