@@ -293,6 +293,7 @@ public class VideoBridgeTest {
         assertEquals(lessonPoster, posterWidth());
     }
 
+    /** A media error reaches the page, which may remove the video just after it. */
     @Test
     public void aMediaErrorReachesThePage() throws Exception {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 100);
@@ -300,8 +301,11 @@ public class VideoBridgeTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SONG)), info);
         page(() -> video.initVideoView("{\"videoUrl\":\"" + SONG + "\",\"width\":320,\"height\":180,\"x\":0,\"y\":0}"));
         page(() -> video.videoStart());
-        idle(4000);
+        idle(3100);
         assertEquals("javascript:videoError('1','-1004')", sent());
+        page(() -> video.removeVideoView());
+        idle(1000);
+        assertNull(view.getParent());
     }
 
     @Test
@@ -313,20 +317,9 @@ public class VideoBridgeTest {
         assertEquals("ijk", page(() -> again.getVideoType()));
     }
 
-    /** The page removes the video just after a media error, or just after asking for its poster. */
+    /** The page removes the video just after asking for its poster. */
     @Test
-    public void removingTheVideoRightAfterAnErrorOrAPosterCallLeavesTheScreenUp() throws Exception {
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 100);
-        info.scheduleErrorAtOffset(3000, 1, -1004);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(SONG)), info);
-        page(() -> video.initVideoView("{\"videoUrl\":\"" + SONG + "\",\"width\":320,\"height\":180,\"x\":0,\"y\":0}"));
-        page(() -> video.videoStart());
-        idle(3100);
-        assertEquals("javascript:videoError('1','-1004')", sent());
-        page(() -> video.removeVideoView());
-        idle(1000);
-        assertNull(view.getParent());
-
+    public void removingTheVideoRightAfterAPosterCallLeavesTheScreenUp() throws Exception {
         playLesson();
         video.showVideoPoster();
         video.removeVideoView();
