@@ -89,10 +89,10 @@ public class MobilePayInterfaces {
                 PayTask alipay = new PayTask(mActivity);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
 
-                // The result map travels back as what 1 so that the callback runs on the handler's
-                // thread.
+                // The result map travels back as ALI_SDK_PAY_FLAG so that the callback runs on the
+                // handler's thread.
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = PayConsts.ALI_SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -117,7 +117,7 @@ public class MobilePayInterfaces {
         //调起支付，需要服务端签名
         Message msg = new Message();
         msg.obj=mPayOrderStr;
-        msg.what = 2;
+        msg.what = PayConsts.WECHAT_SDK_PAY_FLAG;
         // A zero delay still queues the message, so the request is sent on a later turn of the
         // handler's looper, not inside this call.
         mHandler.sendMessageDelayed(msg,0);
@@ -130,7 +130,7 @@ public class MobilePayInterfaces {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case PayConsts.ALI_SDK_PAY_FLAG:
                     AliPayResult aliPayResult=new AliPayResult((Map<String, String>) msg.obj);
                     aliPayResult.getResult();
                     String resultStatus = aliPayResult.getResultStatus();
@@ -138,19 +138,19 @@ public class MobilePayInterfaces {
                     // 201.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (PayConsts.mCallBack != null) {
-                            PayConsts.mCallBack.onPaySuccess(String.valueOf(200), "支付成功");
+                            PayConsts.mCallBack.onPaySuccess(String.valueOf(PayConsts.PAY_CODE_SUCCESS), "支付成功");
                         }
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         if (PayConsts.mCallBack != null) {
-                            PayConsts.mCallBack.onPayFailed(String.valueOf(201), "取消支付");
+                            PayConsts.mCallBack.onPayFailed(String.valueOf(PayConsts.PAY_CODE_FAILED), "取消支付");
                         }
                     } else {
                         if (PayConsts.mCallBack != null) {
-                            PayConsts.mCallBack.onPayFailed(String.valueOf(201), "支付失败:"+resultStatus);
+                            PayConsts.mCallBack.onPayFailed(String.valueOf(PayConsts.PAY_CODE_FAILED), "支付失败:"+resultStatus);
                         }
                     }
                     break;
-                case 2:
+                case PayConsts.WECHAT_SDK_PAY_FLAG:
                     {
 
                         try {
@@ -173,14 +173,14 @@ public class MobilePayInterfaces {
                             }else {
                                 Logger.e("服务器请求错误");
                                 // A null mCallBack here throws and ends up in the catch below.
-                                PayConsts.mCallBack.onPayFailed(String.valueOf(201), "服务器请求错误");
+                                PayConsts.mCallBack.onPayFailed(String.valueOf(PayConsts.PAY_CODE_FAILED), "服务器请求错误");
                             }
 
 
                         }catch (Exception e){
                             Logger.e("异常："+e.getMessage());
                             if (PayConsts.mCallBack != null) {
-                                PayConsts.mCallBack.onPayFailed(String.valueOf(201), "服务器请求错误");
+                                PayConsts.mCallBack.onPayFailed(String.valueOf(PayConsts.PAY_CODE_FAILED), "服务器请求错误");
                             }
                         }
 
