@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = username; // 填小程序原始id
                 req.path = path;////拉起小程序页面的可带参路径,不填默认拉起小程序首页
-                req.miniprogramType = 0;//0 为正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//0 为正式版
                 iwxapi.sendReq(req);
             }
         });
