@@ -86,7 +86,7 @@ public class MobileLoginInterfaces {
      * 微信小程序跳转
      *
      * */
-    public void toWeChatMiniProgram(View v,String mChannelCodeStr,int mLoginTypeInt,String mPath){
+    public void toWeChatMiniProgram(View v,String mMiniProgramId,int mMiniProgramType,String mPath){
 
         if (!PayConsts.mWeChatAPI.isWXAppInstalled()) {
             Toaster.showShort("请安装微信");
@@ -99,11 +99,11 @@ public class MobileLoginInterfaces {
             @Override
             public void run() {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = mChannelCodeStr; // 填小程序原始id
+                req.userName = mMiniProgramId; // 填小程序原始id
                 if(!TextUtils.isEmpty(mPath)){
                     req.path = mPath;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 }
-                req.miniprogramType = mLoginTypeInt;
+                req.miniprogramType = mMiniProgramType;
                 PayConsts.mWeChatAPI.sendReq(req);
             }
         });
