@@ -132,7 +132,6 @@ public class MobilePayInterfaces {
             switch (msg.what) {
                 case PayConsts.ALI_SDK_PAY_FLAG:
                     AliPayResult aliPayResult=new AliPayResult((Map<String, String>) msg.obj);
-                    aliPayResult.getResult();
                     String resultStatus = aliPayResult.getResultStatus();
                     // Status 9000 maps to code 200. Every other status, 6001 included, maps to
                     // 201.
