@@ -243,9 +243,9 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 111 is KEYCODE_ESCAPE. Escape and back are consumed and passed to the page, so native
+        // Escape and back are consumed and passed to the page, so native
         // back handling never runs for them.
-        if (keyCode == 111 || keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
             loadJsMethodPost("boxEventHandler('action_down','KEY_BACK')");
             return true;
         } else {
@@ -493,7 +493,7 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         String[] permissions = null;
         if (type == 0) {
             // API 33 is Android 13, which has its own permission set.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = PermissionsUtil.requestPermissions_13;
             } else {
                 permissions = PermissionsUtil.requestPermissions_13down;

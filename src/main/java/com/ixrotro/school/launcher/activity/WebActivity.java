@@ -84,7 +84,7 @@ public class WebActivity extends BaseMvpActivity<WebActivityModel, WebActivityVi
         // come before the WebView is created below. Application.getProcessName needs API 28. The
         // flag, shared with MainActivity, lasts as long as the process, so once it is true every
         // later call in this process skips this block.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //多进程用
             //兼容多个activity创建webview时 setDataDirectorySuffix(id) id值不能一样
             if (!MainActivity.dataDirectorySuffixSet) {
@@ -114,7 +114,7 @@ public class WebActivity extends BaseMvpActivity<WebActivityModel, WebActivityVi
 
         // setOutlineProvider needs API 21. Clipping to the dp_20 rounded rectangle also clips the
         // web content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mViewBind.activityWebFrame.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {

@@ -31,6 +31,7 @@ import com.ixrotro.base.util.ZipUtil;
 import com.ixrotro.school.launcher.activity.WebActivity;
 import com.ixrotro.school.launcher.bean.ExtraApkBean;
 import com.ixrotro.school.launcher.popupwindow.PopWindowUtil;
+import com.ixrotro.school.launcher.util.ActivityForResultCode;
 import com.ixrotro.school.launcher.util.BitmapUtil;
 import com.ixrotro.school.launcher.view.MainView;
 import com.google.gson.reflect.TypeToken;
@@ -413,7 +414,7 @@ public class JsInterfaces {
             photoUri = FileProvider.getUriForFile(mView.getBaseActivity(), mView.getBaseActivity().getPackageName() + ".fileprovider",
                     BitmapUtil.createTempFileForPhoto());
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            mView.getBaseActivity().startActivityForResult(takePictureIntent, 52257);
+            mView.getBaseActivity().startActivityForResult(takePictureIntent, ActivityForResultCode.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -423,7 +424,7 @@ public class JsInterfaces {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        mView.getBaseActivity().startActivityForResult(intent, 52259);
+        mView.getBaseActivity().startActivityForResult(intent, ActivityForResultCode.REQUEST_PICK_IMAGE);
     }
 
     public Uri getPhotoUri(){

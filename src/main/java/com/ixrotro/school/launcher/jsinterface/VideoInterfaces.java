@@ -483,7 +483,7 @@ public class VideoInterfaces {
             @Override
             public void run() {
                 // Outline clipping needs API 21. On older versions this call does nothing.
-                if(Build.VERSION.SDK_INT>=21) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                     mView.getVideoView().setOutlineProvider(new ViewOutlineProvider() {
                         @Override
                         public void getOutline(View view, Outline outline) {

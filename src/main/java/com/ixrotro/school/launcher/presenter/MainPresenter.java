@@ -55,8 +55,10 @@ import com.ixrotro.school.launcher.jsinterface.LoginInterfaces;
 import com.ixrotro.school.launcher.jsinterface.PayInterfaces;
 import com.ixrotro.school.launcher.jsinterface.VideoInterfaces;
 import com.ixrotro.school.launcher.model.MainModel;
+import com.ixrotro.school.launcher.util.ActivityForResultCode;
 import com.ixrotro.school.launcher.util.AudioFocusManager;
 import com.ixrotro.school.launcher.view.MainView;
+import com.ixrotro.video.ijkplayer.media.IjkVideoView;
 import com.ixrotro.video.util.PopWindowUtil;
 import com.ixrotro.video.util.ShowVideoSettingByKey;
 import com.hjq.toast.Toaster;
@@ -223,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
         }
 
        mWebView.getSettings().setDomStorageEnabled(true);
-       mWebView.setBackgroundColor(0);
+       mWebView.setBackgroundColor(Color.TRANSPARENT);
        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
        mWebView.removeJavascriptInterface("accessibility");
        mWebView.removeJavascriptInterface("accessibilityTraversal");
@@ -319,11 +321,11 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
                    mPresenterHandler.sendEmptyMessage(SHOW_NETWORK_ERROR);
                    return;
                }
-               if (errorCode == -8) {
+               if (errorCode == WebViewClient.ERROR_TIMEOUT) {
                    mPresenterHandler.sendEmptyMessage(SHOW_NETWORK_ERROR);
                    return;
                }
-               if (errorCode == -6) {
+               if (errorCode == WebViewClient.ERROR_CONNECT) {
                    mPresenterHandler.sendEmptyMessage(SHOW_NETWORK_ERROR);
                    return;
                }
@@ -552,12 +554,12 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
     }
 
     private void onActivityResultByMobile(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 52257 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityForResultCode.REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             Uri photoUri = getJSInterfaces().getPhotoUri();
             cropImage(photoUri);
-        } else if (requestCode == 52259 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ActivityForResultCode.REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             cropImage(data.getData());
-        } else if (requestCode == 52258 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ActivityForResultCode.REQUEST_CROP_IMAGE && resultCode == Activity.RESULT_OK) {
             String photoUrl = data.getStringExtra("data");
             getView().loadJsMethodPost("imageBack('"+photoUrl+"')");
             //裁剪成功，清理之前的裁剪
@@ -593,8 +595,8 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
     public void initVideoByModel(){
         if(DeviceUtil.getSystemModel() != null || !TextUtils.isEmpty(DeviceUtil.getSystemModel())){
             if(DeviceUtil.getSystemModel().equals("MagicBox_M20C")){
-                getView().getVideoView().setPlayerType(1);
-                getView().getVideoView().setRender(1);
+                getView().getVideoView().setPlayerType(IjkVideoView.PLAYER_ANDROID);
+                getView().getVideoView().setRender(IjkVideoView.RENDER_SURFACE_VIEW);
             }
         }
     }
@@ -602,6 +604,6 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
     private void cropImage(Uri data) {
         Intent intent = new Intent(getView().getBaseActivity(), CropPictureActivity.class);
         intent.putExtra("data", data);
-        getView().getBaseActivity().startActivityForResult(intent, 52258);
+        getView().getBaseActivity().startActivityForResult(intent, ActivityForResultCode.REQUEST_CROP_IMAGE);
     }
 }

@@ -36,7 +36,7 @@ public class FileHelper {
 
     private FileHelper() {
         // API 25 and below use the internal cache directory
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             LOCAL_ASSETS_FOLDER = BaseConsts.getApplication().getCacheDir().getAbsolutePath() + "/efunbox_download/assets/";
         }
     }
