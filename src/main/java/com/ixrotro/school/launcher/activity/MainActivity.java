@@ -372,42 +372,42 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     }
 
     @Override
-    public void loadJsPayStatus(int payStatus, String from) {
+    public void loadJsPayStatus(int status, String message) {
         // Ints go in as they are; only the string arguments need escaping.
-        String jsMethod = "payStatus('" + payStatus + "','" + escapeJs(from) + "')";
+        String jsMethod = "payStatus('" + status + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
 
     @Override
-    public void loadJsPayQrCallBack(String payQrCode, int imgWh, String wxOrAliPay) {
-        String jsMethod = "payQrCodeCallback('" + escapeJs(payQrCode) + "','" + imgWh + "','" + escapeJs(wxOrAliPay) + "')";
+    public void loadJsPayQrCallBack(String channelCode, int status, String urlOrMessage) {
+        String jsMethod = "payQrCodeCallback('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(urlOrMessage) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadEntrustInfoStatus(String signCode, String status, String amount) {
-        String jsMethod = "entrustInfoStatus('" + escapeJs(signCode) + "','" + escapeJs(status) + "','" + escapeJs(amount) + "')";
+    public void loadEntrustInfoStatus(String channelCode, String status, String message) {
+        String jsMethod = "entrustInfoStatus('" + escapeJs(channelCode) + "','" + escapeJs(status) + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadJsCancelPayCallBack(String orderNo, int statusCode, String message) {
-        String jsMethod = "cancelPayStatus('" + escapeJs(orderNo) + "','" + statusCode + "','" + escapeJs(message) + "')";
+    public void loadJsCancelPayCallBack(String channelCode, int status, String message) {
+        String jsMethod = "cancelPayStatus('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadJsLoginCallBack(String statusCode, int loginCode, String accountJson) {
-        String jsMethod = "loginCallBack('" + escapeJs(statusCode) + "','" + loginCode + "','" + escapeJs(accountJson) + "')";
+    public void loadJsLoginCallBack(String channelCode, int status, String data) {
+        String jsMethod = "loginCallBack('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(data) + "')";
         loadJsMethodPost(jsMethod);
     }
 
 
     @Override
-    public void loadJsProgressCallBack(int progress, long speed, long currentSize, boolean isCompleted) {
+    public void loadJsProgressCallBack(int percent, long bytesWritten, long contentLength, boolean done) {
         // All arguments are numbers or booleans, so nothing is escaped.
-        String jsMethod = "downLoadCallBack('" + progress + "','" + speed+ "','" + currentSize + "','" + isCompleted + "')";
+        String jsMethod = "downLoadCallBack('" + percent + "','" + bytesWritten+ "','" + contentLength + "','" + done + "')";
         loadJsMethodPost(jsMethod);
     }
 

@@ -339,8 +339,8 @@ public class JsInterfaces {
     }
 
     @JavascriptInterface
-    public void requestPermission(int requestCode){
-        mView.requestPermission(requestCode);
+    public void requestPermission(int type){
+        mView.requestPermission(type);
     }
 
     @JavascriptInterface

@@ -11,17 +11,17 @@ import com.ixrotro.video.cusview.EVideoView;
  * frame so others can drive them.
  */
 public interface MainView extends View {
-    void loadJsProgressCallBack(int type, long current, long total, boolean ended);
+    void loadJsProgressCallBack(int percent, long bytesWritten, long contentLength, boolean done);
 
     void loadJsMethodPost(String data);
 
-    void loadJsPayQrCallBack(String qrCodeUrl, int status, String type);
+    void loadJsPayQrCallBack(String channelCode, int status, String urlOrMessage);
 
-    void loadJsPayStatus(int status, String type);
+    void loadJsPayStatus(int status, String message);
 
-    void loadJsLoginCallBack(String result, int status, String type);
+    void loadJsLoginCallBack(String channelCode, int status, String data);
 
-    void loadJsCancelPayCallBack(String result, int status, String type);
+    void loadJsCancelPayCallBack(String channelCode, int status, String message);
 
     CusWebView getWebView();
 
@@ -31,7 +31,7 @@ public interface MainView extends View {
 
     void setMainColor(String color);
 
-    void requestPermission(int requestCode);
+    void requestPermission(int type);
 
-    void loadEntrustInfoStatus(String entrustInfo, String status, String payType);
+    void loadEntrustInfoStatus(String channelCode, String status, String message);
 }
