@@ -90,7 +90,7 @@ public class CropPictureActivity extends BaseMvpActivity<CropPictureActivityMode
     }
 
     /**
-     * Hides the crop view, shows the preview and hands the cropped bitmap to test.
+     * Hides the crop view, shows the preview and hands the cropped bitmap to finishWithBitmap.
      */
     public void crop() {
         mViewBind.civCrop.setVisibility(android.view.View.GONE);
@@ -99,7 +99,7 @@ public class CropPictureActivity extends BaseMvpActivity<CropPictureActivityMode
         BitmapUtil.bitmapToByteArray(bitmap);
         BitmapUtil.bitmaptoString(bitmap);
 
-        test(bitmap);
+        finishWithBitmap(bitmap);
 
     }
 
@@ -113,7 +113,7 @@ public class CropPictureActivity extends BaseMvpActivity<CropPictureActivityMode
 
     }
 
-    public void test(Bitmap bitmap) {
+    public void finishWithBitmap(Bitmap bitmap) {
         // With no bitmap, no result is set and the activity stays open, with the crop view hidden.
         if (bitmap == null) {
             return;

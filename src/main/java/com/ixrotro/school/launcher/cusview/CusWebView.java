@@ -15,7 +15,7 @@ public class CusWebView extends WebView {
         super(context);
     }
 
-    public void OnWebViewKeyListener(OnWebViewKeyListener listener) {
+    public void setOnWebViewKeyListener(OnWebViewKeyListener listener) {
         mKeyListener = listener;
     }
 

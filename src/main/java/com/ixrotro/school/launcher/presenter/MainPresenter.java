@@ -232,7 +232,7 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
        mWebView.requestFocus(View.FOCUS_DOWN);
        mWebView.requestFocusFromTouch();
 
-       mWebView.OnWebViewKeyListener(new CusWebView.OnWebViewKeyListener() {
+       mWebView.setOnWebViewKeyListener(new CusWebView.OnWebViewKeyListener() {
            @Override
            public void onDispatchKeyEvent(KeyEvent event) {
 
