@@ -202,16 +202,16 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
             textView.setLayoutParams(layoutParams1);
             textView.setTextColor(Color.RED);
             // A one-element array lets the click listener change the captured size.
-            int[] x = new int[1];
-            x[0] = 10;
-            textView.setTextSize(x[0]);
+            int[] textSize = new int[1];
+            textSize[0] = 10;
+            textView.setTextSize(textSize[0]);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each click shrinks the text by 1, stopping at 3.
-                    if ((x[0] - 1) > 2) {
-                        x[0] = x[0] - 1;
-                        textView.setTextSize(x[0]);
+                    if ((textSize[0] - 1) > 2) {
+                        textSize[0] = textSize[0] - 1;
+                        textView.setTextSize(textSize[0]);
                     }
 
                 }

@@ -477,7 +477,7 @@ public class VideoInterfaces {
 
 
     @JavascriptInterface
-    public void setVideoRound(final int radio)
+    public void setVideoRound(final int radius)
     {
         mView.getPageRootFrame().post(new Runnable() {
             @Override
@@ -489,7 +489,7 @@ public class VideoInterfaces {
                         public void getOutline(View view, Outline outline) {
                             // The outline is rebuilt from the view's current size, so the rounding
                             // follows later resizes. The radius is given in dp.
-                            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), SizeUtils.dp2px(mView.getBaseActivity(), radio));
+                            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), SizeUtils.dp2px(mView.getBaseActivity(), radius));
                             mView.getVideoView().setClipToOutline(true);
                         }
                     });
@@ -513,9 +513,9 @@ public class VideoInterfaces {
     }
 
     @JavascriptInterface
-    public void setVideoType(String str){
+    public void setVideoType(String videoType){
         // Stored in MMKV under "videoType", so the value outlives this page.
-        MMKVUtil.getInstance().encode("videoType", str);
+        MMKVUtil.getInstance().encode("videoType", videoType);
     }
     @JavascriptInterface
     public String getVideoType(){

@@ -10,5 +10,5 @@ public interface MainModel extends Model {
     /**
      * Implementations start a file download and report progress to progressCallback.
      */
-    void downLoadNewApp(Class clasz, String key, String Url, String mFilePath, ProgressCallback progressCallback);
+    void downLoadNewApp(Class clazz, String key, String url, String fileName, ProgressCallback progressCallback);
 }

@@ -435,21 +435,21 @@ public class PopWindowUtil extends BasePopWindowUtil {
      * 从字符串中获取字符出现的位置，然后将位置保存到集合中
      *
      * @param string    字符串
-     * @param charCount 字符
+     * @param child     字符
      * @return List<Integer>  字符在字符串中出现的位置
      */
-    private static List<Integer> getChildIndexFromString(String string, String charCount) {
+    private static List<Integer> getChildIndexFromString(String string, String child) {
         // Collects the start index of each non-overlapping occurrence in ascending order, or an
         // empty list if there are none. For example, "《a》《b》" with "《" gives [0, 3].
         List<Integer> indexList = new ArrayList<>();
         int index = -1;
-        int num = 0;
-        while (string.indexOf(charCount, num) != -1) {
-            index = string.indexOf(charCount, num);
+        int fromIndex = 0;
+        while (string.indexOf(child, fromIndex) != -1) {
+            index = string.indexOf(child, fromIndex);
             indexList.add(index);
-            // The search resumes after the match. charCount must be non-empty: an empty string
-            // matches at num every time and the loop never ends.
-            num = index + charCount.length();
+            // The search resumes after the match. child must be non-empty: an empty string
+            // matches at fromIndex every time and the loop never ends.
+            fromIndex = index + child.length();
         }
         return indexList;
     }

@@ -541,8 +541,8 @@ public class MainPresenter extends BasePresenter<MainModel, MainView> {
             }
         } else if(BaseConsts.getUMengChannel().equals(TVChannelCodeEnum.HUAN_WANG.getCode())){
             if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-                int sta = data.getIntExtra("state", 0);
-                if (sta == 0) {
+                int state = data.getIntExtra("state", 0);
+                if (state == 0) {
                     Logger.e("支付失败");
                     getView().loadJsPayStatus(201, "");
                 } else {

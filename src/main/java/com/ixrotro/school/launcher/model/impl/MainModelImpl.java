@@ -10,8 +10,8 @@ import com.okhttplib.callback.ProgressCallback;
 public class MainModelImpl implements MainModel {
 
     @Override
-    public void downLoadNewApp(Class clasz, String key, String Url, String mFilePath, ProgressCallback progressCallback) {
+    public void downLoadNewApp(Class clazz, String key, String url, String fileName, ProgressCallback progressCallback) {
         // Forwards all five arguments unchanged and in the same order, with no extra checks.
-        OkHttpClient.doDownLoadFile(clasz, key, Url, mFilePath, progressCallback);
+        OkHttpClient.doDownLoadFile(clazz, key, url, fileName, progressCallback);
     }
 }
