@@ -18,8 +18,7 @@ public class BitmapUtil {
 	public static byte[] bitmapToByteArray(Bitmap bmp) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	/**
@@ -35,8 +34,7 @@ public class BitmapUtil {
 			bStream.flush();
 			bStream.close();
 			byte[] bytes = bStream.toByteArray();
-			String head = Base64.encodeToString(bytes, Base64.NO_WRAP);
-			sb.append(head);
+			sb.append(Base64.encodeToString(bytes, Base64.NO_WRAP));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
