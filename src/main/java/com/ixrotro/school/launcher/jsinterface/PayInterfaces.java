@@ -279,8 +279,6 @@ public class PayInterfaces {
                         mView.loadJsCancelPayCallBack(channelCode, Integer.valueOf(code), msg);
                     }
                 });
-            } else if (!BaseConsts.getOS().equals("androidMobile") && !BaseConsts.getOS().equals("androidPad")) {
-                BaseConsts.getOS().equals("androidYX");
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
