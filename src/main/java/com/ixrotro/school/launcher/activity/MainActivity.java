@@ -202,16 +202,16 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
             textView.setLayoutParams(layoutParams1);
             textView.setTextColor(Color.RED);
             // A one-element array lets the click listener change the captured size.
-            int[] x = new int[1];
-            x[0] = 10;
-            textView.setTextSize(x[0]);
+            int[] textSize = new int[1];
+            textSize[0] = 10;
+            textView.setTextSize(textSize[0]);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each click shrinks the text by 1, stopping at 3.
-                    if ((x[0] - 1) > 2) {
-                        x[0] = x[0] - 1;
-                        textView.setTextSize(x[0]);
+                    if ((textSize[0] - 1) > 2) {
+                        textSize[0] = textSize[0] - 1;
+                        textView.setTextSize(textSize[0]);
                     }
 
                 }
@@ -243,9 +243,9 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 111 is KEYCODE_ESCAPE. Escape and back are consumed and passed to the page, so native
+        // Escape and back are consumed and passed to the page, so native
         // back handling never runs for them.
-        if (keyCode == 111 || keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
             loadJsMethodPost("boxEventHandler('action_down','KEY_BACK')");
             return true;
         } else {
@@ -372,42 +372,42 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
     }
 
     @Override
-    public void loadJsPayStatus(int payStatus, String from) {
+    public void loadJsPayStatus(int status, String message) {
         // Ints go in as they are; only the string arguments need escaping.
-        String jsMethod = "payStatus('" + payStatus + "','" + escapeJs(from) + "')";
+        String jsMethod = "payStatus('" + status + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
 
     @Override
-    public void loadJsPayQrCallBack(String payQrCode, int imgWh, String wxOrAliPay) {
-        String jsMethod = "payQrCodeCallback('" + escapeJs(payQrCode) + "','" + imgWh + "','" + escapeJs(wxOrAliPay) + "')";
+    public void loadJsPayQrCallBack(String channelCode, int status, String urlOrMessage) {
+        String jsMethod = "payQrCodeCallback('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(urlOrMessage) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadEntrustInfoStatus(String signCode, String status, String amount) {
-        String jsMethod = "entrustInfoStatus('" + escapeJs(signCode) + "','" + escapeJs(status) + "','" + escapeJs(amount) + "')";
+    public void loadEntrustInfoStatus(String channelCode, String status, String message) {
+        String jsMethod = "entrustInfoStatus('" + escapeJs(channelCode) + "','" + escapeJs(status) + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadJsCancelPayCallBack(String orderNo, int statusCode, String message) {
-        String jsMethod = "cancelPayStatus('" + escapeJs(orderNo) + "','" + statusCode + "','" + escapeJs(message) + "')";
+    public void loadJsCancelPayCallBack(String channelCode, int status, String message) {
+        String jsMethod = "cancelPayStatus('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(message) + "')";
         loadJsMethodPost(jsMethod);
     }
 
     @Override
-    public void loadJsLoginCallBack(String statusCode, int loginCode, String accountJson) {
-        String jsMethod = "loginCallBack('" + escapeJs(statusCode) + "','" + loginCode + "','" + escapeJs(accountJson) + "')";
+    public void loadJsLoginCallBack(String channelCode, int status, String data) {
+        String jsMethod = "loginCallBack('" + escapeJs(channelCode) + "','" + status + "','" + escapeJs(data) + "')";
         loadJsMethodPost(jsMethod);
     }
 
 
     @Override
-    public void loadJsProgressCallBack(int progress, long speed, long currentSize, boolean isCompleted) {
+    public void loadJsProgressCallBack(int percent, long bytesWritten, long contentLength, boolean done) {
         // All arguments are numbers or booleans, so nothing is escaped.
-        String jsMethod = "downLoadCallBack('" + progress + "','" + speed+ "','" + currentSize + "','" + isCompleted + "')";
+        String jsMethod = "downLoadCallBack('" + percent + "','" + bytesWritten+ "','" + contentLength + "','" + done + "')";
         loadJsMethodPost(jsMethod);
     }
 
@@ -493,7 +493,7 @@ public class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPrese
         String[] permissions = null;
         if (type == 0) {
             // API 33 is Android 13, which has its own permission set.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = PermissionsUtil.requestPermissions_13;
             } else {
                 permissions = PermissionsUtil.requestPermissions_13down;
