@@ -54,7 +54,7 @@ public class HomeKeyEventReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // The flags argument exists only from API 26; older platforms use the two-argument form
         // and drop mode.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Registering on the application context ties the receiver to the process, not to one
             // activity.
             context.getApplicationContext().registerReceiver(BaseConsts.getInstanceHomeKey(), filter, mode);
@@ -93,7 +93,7 @@ public class HomeKeyEventReceiver extends BroadcastReceiver {
 
         // On API 24+ the entry is removed only if it maps to this same observer; older platforms
         // remove whatever is under the key.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             BaseConsts.getInstanceHomeKey().mObservers.remove(page,observers);
         }else{
             BaseConsts.getInstanceHomeKey().mObservers.remove(page);

@@ -42,7 +42,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      ***********************************************************************************************/
     public static void registerReceiver(Context context, int mode){
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Flags are passed only on API 26 and above; the application context keeps the
             // registration independent of any activity.
             context.getApplicationContext().registerReceiver(BaseConsts.getInstanceNetwork(), filter, mode);
@@ -83,7 +83,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
         // On API 24+ only an entry mapped to this same observer is removed; older platforms drop
         // whatever is under the key.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             BaseConsts.getInstanceNetwork().mObservers.remove(page,observers);
         }else{
             BaseConsts.getInstanceNetwork().mObservers.remove(page);

@@ -49,7 +49,7 @@ public class PageLoadingReceiver extends BroadcastReceiver {
         filter.addAction(PAGE_LOADING_SHOW);
         filter.addAction(PAGE_LOADING_HIDE);
         // Flags are passed only on API 26 and above.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getApplicationContext().registerReceiver(BaseConsts.getInstancePageLoading(), filter, mode);
         }else{
             context.getApplicationContext().registerReceiver(BaseConsts.getInstancePageLoading(), filter);
@@ -84,7 +84,7 @@ public class PageLoadingReceiver extends BroadcastReceiver {
 
         // On API 24+ only an entry mapped to this same observer is removed; older platforms drop
         // whatever is under the key.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             BaseConsts.getInstancePageLoading().mObservers.remove(page,observers);
         }else{
             BaseConsts.getInstancePageLoading().mObservers.remove(page);
