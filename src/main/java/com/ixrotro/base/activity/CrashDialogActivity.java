@@ -34,8 +34,8 @@ public class CrashDialogActivity extends
         // Set before the listeners are wired, since the exit action and getBaseActivity both read
         // mActivity.
         mActivity = this;
-        mRestart = (FrameLayout) findViewById(R.id.activity_crash_dialog_restart);
-        mExitApp = (FrameLayout) findViewById(R.id.activity_crash_dialog_exitapp);
+        mRestart = findViewById(R.id.activity_crash_dialog_restart);
+        mExitApp = findViewById(R.id.activity_crash_dialog_exitapp);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CrashDialogActivity extends
 
     @Override
     public ViewGroup getRootView() {
-        return (ViewGroup) this.findViewById(android.R.id.content);
+        return this.findViewById(android.R.id.content);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DebugSafeModeTipActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_safe_mode_warning);
 
-        final TextView tv = (TextView) findViewById(R.id.log);
+        final TextView tv = findViewById(R.id.log);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

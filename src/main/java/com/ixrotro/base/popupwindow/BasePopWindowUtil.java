@@ -125,7 +125,7 @@ public class BasePopWindowUtil {
         buffer.append("\t" + "SDK_Version：" + "\t\t" + Build.VERSION.SDK_INT + "\n");
 
         View contentView = LayoutInflater.from(activity).inflate(R.layout.window_deviceinfo,null);
-        TextView deviceinfo = (TextView) contentView.findViewById(R.id.deviceinfo);
+        TextView deviceinfo = contentView.findViewById(R.id.deviceinfo);
         deviceinfo.setText(buffer.toString());
         deviceinfo.setTextColor(Color.WHITE);
         mPopupDialog = new FullDialog(activity);
@@ -152,10 +152,10 @@ public class BasePopWindowUtil {
     public static void showUpdateUrlWindow(Activity activity, final UpdateUrlCallback callback) {
         initNewWindow(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.window_update_url,null);
-        TextView cur = (TextView) contentView.findViewById(R.id.window_update_url_cur);
+        TextView cur = contentView.findViewById(R.id.window_update_url_cur);
         cur.setText(cur.getText()+"\n"+ BaseConsts.getmWebViewDefaultUrl());
-        final EditText editUpdate = (EditText) contentView.findViewById(R.id.window_update_url_update);
-        final TextView after = (TextView) contentView.findViewById(R.id.window_update_url_after);
+        final EditText editUpdate = contentView.findViewById(R.id.window_update_url_update);
+        final TextView after = contentView.findViewById(R.id.window_update_url_after);
 
         editUpdate.addTextChangedListener(new TextWatcher() {
             @Override
@@ -174,7 +174,7 @@ public class BasePopWindowUtil {
                 after.setText(editUpdate.getText().toString());
             }
         });
-        Button btn = (Button) contentView.findViewById(R.id.window_update_url_update_ok);
+        Button btn = contentView.findViewById(R.id.window_update_url_update_ok);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
