@@ -198,14 +198,14 @@ public class BasePopWindowUtil {
 
         mPopupDialog = new FullDialog(activity);
         mPopupDialog.setContentView(contentView);
-        Window window2 = mPopupDialog.getWindow();
-        window2.setGravity(Gravity.CENTER);
+        Window window = mPopupDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
         Display display = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams lp = window2.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // 90% of each side, e.g. 1920x1080 gives 1728 wide by 972 high.
         lp.height = (int) (display.getHeight() * 0.9);
         lp.width = (int) (display.getWidth() * 0.9);
-        window2.setAttributes(lp);
+        window.setAttributes(lp);
         mPopupDialog.show();
     }
 

@@ -116,30 +116,30 @@ public class QRCodeUtil {
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             // logo大小为二维码整体大小的1/5
-            int x = width / 2;
-            int y = height / 2;
+            int centerX = width / 2;
+            int centerY = height / 2;
             // The logo is stretched to a square of 2 * IMAGE_HALFWIDTH, whatever its aspect ratio.
             // For example, a 200 x 100 logo at side 500 gets scale 0.5 by 1.0, giving 100 x 100.
-            Matrix matrix1 = new Matrix();
+            Matrix logoMatrix = new Matrix();
             // 设置logo的大小,很重要.设置太大后者太小都会导致识别失败
-            matrix1.setScale((IMAGE_HALFWIDTH * 2) * 1.0f / logoBm.getWidth(), (IMAGE_HALFWIDTH * 2) * 1.0f / logoBm.getHeight());
+            logoMatrix.setScale((IMAGE_HALFWIDTH * 2) * 1.0f / logoBm.getWidth(), (IMAGE_HALFWIDTH * 2) * 1.0f / logoBm.getHeight());
             //logoBm为二维码中心的logo图片
             logoBm = Bitmap.createBitmap(logoBm, 0, 0, logoBm.getWidth(), logoBm.getHeight(),
-                    matrix1, false);
+                    logoMatrix, false);
             int[] pixels = new int[sideSize * sideSize];
-            for (int y2 = 0; y2 < sideSize; y2++) {
-                for (int x2 = 0; x2 < sideSize; x2++) {
-                    // The bounds are strict. With center 250 and half width 50, x2 runs from 201
+            for (int y = 0; y < sideSize; y++) {
+                for (int x = 0; x < sideSize; x++) {
+                    // The bounds are strict. With center 250 and half width 50, x runs from 201
                     // to 299, which reads logo columns 1 to 99.
-                    if (x2 > x - IMAGE_HALFWIDTH && x2 < x + IMAGE_HALFWIDTH
-                            && y2 > y - IMAGE_HALFWIDTH && y2 < y + IMAGE_HALFWIDTH) {//该位置用于存放图片信息
+                    if (x > centerX - IMAGE_HALFWIDTH && x < centerX + IMAGE_HALFWIDTH
+                            && y > centerY - IMAGE_HALFWIDTH && y < centerY + IMAGE_HALFWIDTH) {//该位置用于存放图片信息
                         //记录图片每个像素信息
-                        pixels[y2 * width + x2] = logoBm.getPixel((x2 - x + IMAGE_HALFWIDTH), (y2 - y + IMAGE_HALFWIDTH));
+                        pixels[y * width + x] = logoBm.getPixel((x - centerX + IMAGE_HALFWIDTH), (y - centerY + IMAGE_HALFWIDTH));
                     } else {
-                        if (matrix.get(x2, y2)) {//二维码也占一个像素点
-                            pixels[y2 * sideSize + x2] = 0xff000000;
+                        if (matrix.get(x, y)) {//二维码也占一个像素点
+                            pixels[y * sideSize + x] = 0xff000000;
                         } else {
-                            pixels[y2 * sideSize + x2] = 0xFFFFFFFF;
+                            pixels[y * sideSize + x] = 0xFFFFFFFF;
                         }
                     }
                 }
