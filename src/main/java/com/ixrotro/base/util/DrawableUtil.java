@@ -13,8 +13,8 @@ public class DrawableUtil {
      */
     public static BitmapDrawable getNewDrawable(Context context, int res, int x, int y) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), res);
-        Bitmap bitmapMy = Bitmap.createScaledBitmap(bitmap, x, y, true);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapMy);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, x, y, true);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(scaledBitmap);
         if(bitmapDrawable.getBitmap().getDensity() == Bitmap.DENSITY_NONE) {
             bitmapDrawable.setTargetDensity(context.getResources().getDisplayMetrics());
         }

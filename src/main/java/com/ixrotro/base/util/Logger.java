@@ -14,13 +14,13 @@ public class Logger {
 
     public static String TAG = "";
 
-    public static void init(Application Application) {
+    public static void init(Application application) {
         // Log.isLoggable rejects tags longer than 23 characters on older Android, so the package
         // name is cut to its first 23 characters; a 30-character name keeps only those 23.
-        if (Application.getPackageName().length() > 23) {
-            TAG = Application.getPackageName().substring(0, 23);
+        if (application.getPackageName().length() > 23) {
+            TAG = application.getPackageName().substring(0, 23);
         } else {
-            TAG = Application.getPackageName();
+            TAG = application.getPackageName();
         }
 
         Log.e("efunbox_log", TAG);

@@ -42,8 +42,8 @@ public class OkHttpClient {
      * Call this before any request method. They rely on the default client configured here and on
      * the headers filled by refHeader.
      */
-    public static void initOkHttpUtil(Context context, String DownLoadFIleDir, String cacheDir) {
-        downloadFileDir = DownLoadFIleDir;
+    public static void initOkHttpUtil(Context context, String downloadDir, String cacheDir) {
+        downloadFileDir = downloadDir;
         OkHttpClient.cacheDir = cacheDir;
         List interceptors = new ArrayList<>();
         interceptors.add(new RetryInterceptor(2));

@@ -27,7 +27,7 @@ public class ZipUtil {
      */
     private static MMKV mZipImgMKV;
     private static String zipFileName = "ZipFile";
-    private static String ZipCachePath = "";
+    private static String zipCachePath = "";
     private static List<String> resourcesTypeNameList;
 
 
@@ -38,12 +38,12 @@ public class ZipUtil {
             zipCacheFile.mkdirs();
         }
         // Holds no trailing separator, so callers append "/" themselves.
-        ZipCachePath = zipCacheFile.toString();
+        zipCachePath = zipCacheFile.toString();
         getResourcesTypeDirectory();
     }
 
     public static String getZipCachePath() {
-        return ZipCachePath;
+        return zipCachePath;
     }
 
     public static void clearImageByKey(String key) {
@@ -202,8 +202,8 @@ public class ZipUtil {
         });
         // The archive is saved in the same folder the entries are extracted into.
         info.setSaveFileDir(getZipCachePath() + "/" + typeName + "/");
-        HttpInfo exampleInfo = HttpInfo.Builder().addDownloadFile(info).build();
+        HttpInfo httpInfo = HttpInfo.Builder().addDownloadFile(info).build();
         OkHttpUtil.Builder().setReadTimeout(300).build()
-                .doDownloadFileAsync(exampleInfo);
+                .doDownloadFileAsync(httpInfo);
     }
 }
