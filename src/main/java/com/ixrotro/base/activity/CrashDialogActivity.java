@@ -57,19 +57,19 @@ public class CrashDialogActivity extends
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean isUp = false;
+        boolean handled = false;
         switch (keyCode) {
             //拦截 111 键与返回键，不关闭弹窗
             case KeyEvent.KEYCODE_ESCAPE:
             case KeyEvent.KEYCODE_BACK:
                 //系统返回键
-                isUp = true;
+                handled = true;
                 break;
             default:
-                isUp = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return isUp;
+        return handled;
     }
 
     @Override
