@@ -54,8 +54,7 @@ public class DateUtil {
         }
         // Formats in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat(df);
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     /**
@@ -75,8 +74,7 @@ public class DateUtil {
     public static String date2TimeStamp(String date_str, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            Date date = null;
-            date = sdf.parse(date_str);
+            Date date = sdf.parse(date_str);
             // Returns whole seconds since the epoch as text, or "" when parsing fails.
             return String.valueOf(date.getTime() / 1000);
         } catch (Exception e) {
@@ -154,9 +152,7 @@ public class DateUtil {
         now.minute = beginMinute;
         Time now18p2 = new Time();
         now18p2.set(currentTimeMillis);
-        Date date = new Date(currentTimeMillis);
-        long millis = date.getTime() / 1000 + 1200;
-        date.setTime(millis * 1000);
+        long millis = currentTimeMillis / 1000 + 1200;
 
         Time beginTime = new Time();
         beginTime.set(millis * 1000);

@@ -54,7 +54,7 @@ public class DeviceUuidFactory {
         if (uuidString == null || uuidString.equals("") || uuidString.equals("null")) {
             return null;
         } else {
-            return uuidString.toString();
+            return uuidString;
         }
     }
 }
