@@ -146,29 +146,29 @@ public class DateUtil {
         final long currentTimeMillis = System.currentTimeMillis();
 
         // Today's date with hour and minute replaced by the arguments.
-        Time now = new Time();
-        now.set(currentTimeMillis);
-        now.hour = beginHour;
-        now.minute = beginMinute;
-        Time now18p2 = new Time();
-        now18p2.set(currentTimeMillis);
-        long millis = currentTimeMillis / 1000 + 1200;
+        Time begin = new Time();
+        begin.set(currentTimeMillis);
+        begin.hour = beginHour;
+        begin.minute = beginMinute;
+        Time scopeStart = new Time();
+        scopeStart.set(currentTimeMillis);
+        long endSeconds = currentTimeMillis / 1000 + 1200;
 
-        Time beginTime = new Time();
-        beginTime.set(millis * 1000);
-        if (!now18p2.before(beginTime)) {
-            now18p2.set(now18p2.toMillis(true) - aDayInMillis);
-            if (!now.before(now18p2) && !now.after(beginTime)) {
+        Time scopeEnd = new Time();
+        scopeEnd.set(endSeconds * 1000);
+        if (!scopeStart.before(scopeEnd)) {
+            scopeStart.set(scopeStart.toMillis(true) - aDayInMillis);
+            if (!begin.before(scopeStart) && !begin.after(scopeEnd)) {
                 result = true;
             }
-            Time beginTimeNextDay = new Time();
-            beginTimeNextDay.set(now18p2.toMillis(true) + aDayInMillis);
-            if (!now.before(beginTimeNextDay)) {
+            Time scopeStartNextDay = new Time();
+            scopeStartNextDay.set(scopeStart.toMillis(true) + aDayInMillis);
+            if (!begin.before(scopeStartNextDay)) {
                 result = true;
             }
 
         } else {
-            if (!now.before(now18p2) && !now.after(beginTime)) {
+            if (!begin.before(scopeStart) && !begin.after(scopeEnd)) {
                 result = true;
             }
         }
