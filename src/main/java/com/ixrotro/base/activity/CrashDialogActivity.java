@@ -34,8 +34,8 @@ public class CrashDialogActivity extends
         // Set before the listeners are wired, since the exit action and getBaseActivity both read
         // mActivity.
         mActivity = this;
-        mRestart = (FrameLayout) findViewById(R.id.activity_crash_dialog_restart);
-        mExitApp = (FrameLayout) findViewById(R.id.activity_crash_dialog_exitapp);
+        mRestart = findViewById(R.id.activity_crash_dialog_restart);
+        mExitApp = findViewById(R.id.activity_crash_dialog_exitapp);
     }
 
     @Override
@@ -57,19 +57,19 @@ public class CrashDialogActivity extends
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean isUp = false;
+        boolean handled = false;
         switch (keyCode) {
             //拦截 111 键与返回键，不关闭弹窗
             case KeyEvent.KEYCODE_ESCAPE:
             case KeyEvent.KEYCODE_BACK:
                 //系统返回键
-                isUp = true;
+                handled = true;
                 break;
             default:
-                isUp = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return isUp;
+        return handled;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CrashDialogActivity extends
 
     @Override
     public ViewGroup getRootView() {
-        return (ViewGroup) this.findViewById(android.R.id.content);
+        return this.findViewById(android.R.id.content);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class BasePopWindowUtil {
         buffer.append("\t" + "SDK_Version：" + "\t\t" + Build.VERSION.SDK_INT + "\n");
 
         View contentView = LayoutInflater.from(activity).inflate(R.layout.window_deviceinfo,null);
-        TextView deviceinfo = (TextView) contentView.findViewById(R.id.deviceinfo);
+        TextView deviceinfo = contentView.findViewById(R.id.deviceinfo);
         deviceinfo.setText(buffer.toString());
         deviceinfo.setTextColor(Color.WHITE);
         mPopupDialog = new FullDialog(activity);
@@ -152,10 +152,10 @@ public class BasePopWindowUtil {
     public static void showUpdateUrlWindow(Activity activity, final UpdateUrlCallback callback) {
         initNewWindow(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.window_update_url,null);
-        TextView cur = (TextView) contentView.findViewById(R.id.window_update_url_cur);
+        TextView cur = contentView.findViewById(R.id.window_update_url_cur);
         cur.setText(cur.getText()+"\n"+ BaseConsts.getmWebViewDefaultUrl());
-        final EditText editUpdate = (EditText) contentView.findViewById(R.id.window_update_url_update);
-        final TextView after = (TextView) contentView.findViewById(R.id.window_update_url_after);
+        final EditText editUpdate = contentView.findViewById(R.id.window_update_url_update);
+        final TextView after = contentView.findViewById(R.id.window_update_url_after);
 
         editUpdate.addTextChangedListener(new TextWatcher() {
             @Override
@@ -174,7 +174,7 @@ public class BasePopWindowUtil {
                 after.setText(editUpdate.getText().toString());
             }
         });
-        Button btn = (Button) contentView.findViewById(R.id.window_update_url_update_ok);
+        Button btn = contentView.findViewById(R.id.window_update_url_update_ok);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,14 +198,14 @@ public class BasePopWindowUtil {
 
         mPopupDialog = new FullDialog(activity);
         mPopupDialog.setContentView(contentView);
-        Window window2 = mPopupDialog.getWindow();
-        window2.setGravity(Gravity.CENTER);
+        Window window = mPopupDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
         Display display = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams lp = window2.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // 90% of each side, e.g. 1920x1080 gives 1728 wide by 972 high.
         lp.height = (int) (display.getHeight() * 0.9);
         lp.width = (int) (display.getWidth() * 0.9);
-        window2.setAttributes(lp);
+        window.setAttributes(lp);
         mPopupDialog.show();
     }
 
