@@ -42,7 +42,7 @@ public class DialogLandConfig extends BaseUIConfig {
      * onResume restores this value. configAuthPage overwrites it only on API 26, where it saves
      * the activity's own orientation; on other levels onResume forces this initial value.
      */
-    private int mOldScreenOrientation = 7;
+    private int mOldScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     EditText mPhoneNum;
     TextView mGetVer;
     TextView change;
@@ -79,7 +79,7 @@ public class DialogLandConfig extends BaseUIConfig {
         // Android 8.0 rejects a fixed orientation on translucent activities. So on that level the
         // host activity is turned landscape and the dialog follows it with BEHIND, and the old
         // orientation is kept for onResume.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             mOldScreenOrientation = mActivity.getRequestedOrientation();
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             screenOri = ActivityInfo.SCREEN_ORIENTATION_BEHIND;

@@ -171,7 +171,7 @@ public class FullPortConfig extends BaseUIConfig {
                 }).build());
         // On Android 8.0 the page follows the host activity with BEHIND, because translucent
         // activities there cannot fix an orientation. Elsewhere it is sensor portrait.
-        int itemInt = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int itemInt = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // The agreement box starts unchecked. Button text size and offset go through dp2px, so
         // they are pixel counts that grow with density: at density 3, 6 becomes 18 and 95 becomes
         // 285.

@@ -1,5 +1,6 @@
 package com.ixrotro.android.xyyf.main;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -130,13 +131,13 @@ public class MainPersenter implements MainIPersenter {
     @Override
     public void initWebView(WebView webView) {
 
-        if (android.os.Build.VERSION.SDK_INT >=19){
+        if (android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.KITKAT){
             webView.getSettings().setLoadsImagesAutomatically(true);
         }else{
             webView.getSettings().setLoadsImagesAutomatically(false);
 
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//MIXED
         }
         webView.requestFocus(View.FOCUS_DOWN);
@@ -148,13 +149,13 @@ public class MainPersenter implements MainIPersenter {
 
         webView.getSettings().setDomStorageEnabled(true);
         //用户任何操作
-        if (android.os.Build.VERSION.SDK_INT>=17){
+        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
         webView.getSettings().setBlockNetworkImage(false);
         //设置WebView背景色透明
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         //不使用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         //设置页面自动适应屏幕大小
@@ -360,7 +361,7 @@ public class MainPersenter implements MainIPersenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12817) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 bundle.getInt("back");
                 String out_trade_no = bundle.getString("Out_trade_no");
@@ -485,7 +486,7 @@ public class MainPersenter implements MainIPersenter {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 14)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(uri, new HashMap<String, String>());
             else
                 retriever.setDataSource(uri);

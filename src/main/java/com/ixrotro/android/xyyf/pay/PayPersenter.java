@@ -39,7 +39,7 @@ public class PayPersenter implements PayIPersenter {
                     Logger.e("resultStatus:" + resultStatus);
 
                     Message message = new Message();
-                    message.what = 485218;
+                    message.what = MainPersenter.PAY_RESULT;
 
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -13,6 +13,7 @@ import com.ixrotro.pay.model.impl.WXEntryModelImpl;
 import com.ixrotro.pay.presenter.WXEntryPresenter;
 import com.ixrotro.pay.util.PayConsts;
 import com.ixrotro.pay.view.WXEntryView;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -64,7 +65,7 @@ public class WXEntryActivity extends BaseMvpActivity<WXEntryModel, WXEntryView, 
         Logger.e("baseResp.errCode():" + baseResp.errCode);
         // Type 19 is handled as a mini program launch result, and the cast below relies on it.
         // Exceptions here are only printed.
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             try {
                 String extraData = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
                 Logger.e("extraData:" + extraData);
@@ -87,7 +88,7 @@ public class WXEntryActivity extends BaseMvpActivity<WXEntryModel, WXEntryView, 
                     // extraData to loginSuccess.
                     if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
                         if (PayConsts.mLoginCallback != null) {
-                            PayConsts.mLoginCallback.loginError(String.valueOf(201), "error");
+                            PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED), "error");
                         }
                     } else if (PayConsts.mLoginCallback != null) {
                         PayConsts.mLoginCallback.loginSuccess(extraData);
