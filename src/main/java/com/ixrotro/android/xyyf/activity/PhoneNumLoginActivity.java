@@ -287,7 +287,7 @@ public class PhoneNumLoginActivity extends BaseActivity implements PhoneLoginVie
                     return true;
                 } else {
                     countDownNum--;
-                    phonenumber_getverifcation.setText(String.valueOf(countDownNum + "秒后重发"));
+                    phonenumber_getverifcation.setText(countDownNum + "秒后重发");
                     handler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
                 }
             }

@@ -230,7 +230,7 @@ public class PhoneLoginPersenter implements PhoneLoginIPersenter {
                         mVerText.setEnabled(false);
                         countDownNum--;
 
-                        mVerText.setText(String.valueOf(countDownNum + "秒后重发"));
+                        mVerText.setText(countDownNum + "秒后重发");
                         handler.sendEmptyMessageDelayed(GET_VER_CODE_SUCCESS, 1000);
                     }
                     break;

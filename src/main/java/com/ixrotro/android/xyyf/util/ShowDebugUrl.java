@@ -80,8 +80,8 @@ public final class ShowDebugUrl implements Handler.Callback {
     Dialog dialog;
     private View createView(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.window_debugurl,null);
-        EditText editText= (EditText)view.findViewById(R.id.window_debugurl_edit);
-        Button btn = (Button)view.findViewById(R.id.window_debugurl_btn);
+        EditText editText= view.findViewById(R.id.window_debugurl_edit);
+        Button btn = view.findViewById(R.id.window_debugurl_btn);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,7 +107,7 @@ public final class ShowDevice implements Handler.Callback {
 
     private View createView(String txt){
         View view = LayoutInflater.from(mContext).inflate(R.layout.window_deviceinfo,null);
-        TextView tv = (TextView)view.findViewById(R.id.deviceinfo);
+        TextView tv = view.findViewById(R.id.deviceinfo);
         tv.setText(txt);
         tv.setTextSize(20f);
         tv.setTextColor(Color.RED);

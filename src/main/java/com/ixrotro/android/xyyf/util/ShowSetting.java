@@ -70,18 +70,18 @@ public final class ShowSetting implements Handler.Callback {
     }
     private View createView(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.window_setting,null);
-        RadioGroup rg = (RadioGroup)view.findViewById(R.id.setting_rg);
+        RadioGroup rg = view.findViewById(R.id.setting_rg);
         int playType = SPutil.getPrefInt(ContextUtil.getContext(), "video_type", 0);
         RadioButton rb;
         switch (playType) {
             case 1:
-                rb = (RadioButton)view.findViewById(R.id.setting_rg_ijk);
+                rb = view.findViewById(R.id.setting_rg_ijk);
                 break;
             case 2:
-                rb = (RadioButton)view.findViewById(R.id.setting_rg_video);
+                rb = view.findViewById(R.id.setting_rg_video);
                 break;
             default:
-                rb = (RadioButton)view.findViewById(R.id.setting_rg_video);
+                rb = view.findViewById(R.id.setting_rg_video);
                 break;
         }
         rb.setChecked(true);

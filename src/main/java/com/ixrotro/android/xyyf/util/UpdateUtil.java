@@ -59,8 +59,8 @@ public class UpdateUtil {
                     case 0x2283:
                         LayoutInflater inflater = LayoutInflater.from(mContext);
                         FrameLayout layout = (FrameLayout)inflater.inflate(R.layout.window_upgrade, null);
-                        pBar = (ProgressBar)layout.findViewById(R.id.upgrade_progress);
-                        tText = (TextView)layout.findViewById(R.id.upgrade_text);
+                        pBar = layout.findViewById(R.id.upgrade_progress);
+                        tText = layout.findViewById(R.id.upgrade_text);
 
                         dialog = new Dialog(mContext);
                         //此处的返回事件不允许执行

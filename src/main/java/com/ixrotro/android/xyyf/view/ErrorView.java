@@ -36,8 +36,8 @@ public class ErrorView extends FrameLayout {
         // Inflated without a parent, so the root's XML layout params are dropped and addView gives
         // it FrameLayout's default params.
         LayoutView = LayoutInflater.from(context).inflate(R.layout.window_disconnect_network, null);
-        final TextView release = (TextView) LayoutView.findViewById(R.id.window_disconnect_network_relase);
-        final TextView exit = (TextView) LayoutView.findViewById(R.id.window_disconnect_network_exit);
+        final TextView release = LayoutView.findViewById(R.id.window_disconnect_network_relase);
+        final TextView exit = LayoutView.findViewById(R.id.window_disconnect_network_exit);
         release.setOnFocusChangeListener(errorViewFocus);
         exit.setOnFocusChangeListener(errorViewFocus);
         release.setOnClickListener(errorViewClick);
