@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void loadJsMehtod(String str) {
-        mWebView.loadUrl("javascript:" + str);
+    public void loadJsMehtod(String method) {
+        mWebView.loadUrl("javascript:" + method);
     }
 
     @Override

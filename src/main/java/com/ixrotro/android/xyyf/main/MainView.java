@@ -22,12 +22,12 @@ public interface MainView extends BaseView {
     /**
      *web页面加载js
      */
-    void loadJsMehtod(String url);
+    void loadJsMehtod(String method);
 
     /**
      *web页面post加载js
      */
-    void loadJSMehtodPost(String url);
+    void loadJSMehtodPost(String method);
 
     /**
      * 返回FrameLayout
@@ -57,10 +57,10 @@ public interface MainView extends BaseView {
 
     /**
      * 延迟执行任务
-     * @param runr 要执行的任务
-     * @param j 延迟时间
+     * @param run 要执行的任务
+     * @param millis 延迟时间
      */
-    void acPostDelayed(Runnable runr, int j);
+    void acPostDelayed(Runnable run, int millis);
 
     /**
      * 暂停webview

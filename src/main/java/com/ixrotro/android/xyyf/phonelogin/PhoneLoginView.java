@@ -3,5 +3,5 @@ package com.ixrotro.android.xyyf.phonelogin;
 import com.ixrotro.android.xyyf.base.BaseView;
 
 public interface PhoneLoginView extends BaseView {
-    public void changeVText(int countTime);
+    public void changeVText(int status);
 }
