@@ -56,7 +56,7 @@ public class BaseActivity extends Activity implements BaseView {
         // do not stay visible.
         mWindow.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                IxroTroUtil.setHideVirtualKey(mWindow);
             }
         });

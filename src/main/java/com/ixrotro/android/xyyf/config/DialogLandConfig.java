@@ -170,17 +170,17 @@ public class DialogLandConfig extends BaseUIConfig {
                         });
                         mInputVer.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // Login fires when the code reaches exactly 4 characters,
                                 // including by paste; any other length does nothing. An attempt
                                 // refused for the agreement is retried by the checkbox handler in
                                 // showAllUi.
-                                if (charSequence.toString().length() == 4) {
+                                if (s.toString().length() == 4) {
                                     Logger.e("检查验证码并且登录");
                                     if (!isCheckedUP) {
                                         ToastUtil.showToast("请同意服务条款");
@@ -195,7 +195,7 @@ public class DialogLandConfig extends BaseUIConfig {
                             }
 
                             @Override
-                            public void afterTextChanged(Editable editable) {
+                            public void afterTextChanged(Editable s) {
 
                             }
                         });
@@ -267,8 +267,8 @@ public class DialogLandConfig extends BaseUIConfig {
             @Override
             public void onClick(String code, Context context, String jsonObj) {
                 // 700003 is the checkbox event, and its JSON carries the new state in isChecked.
-                int i = Integer.valueOf(code).intValue();
-                if (i == 700003) {
+                int eventCode = Integer.valueOf(code).intValue();
+                if (eventCode == 700003) {
                     try {
                         JSONObject json = new JSONObject(jsonObj);
                         isCheckedUP = json.getBoolean("isChecked");

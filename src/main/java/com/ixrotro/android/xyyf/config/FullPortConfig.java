@@ -171,7 +171,7 @@ public class FullPortConfig extends BaseUIConfig {
                 }).build());
         // On Android 8.0 the page follows the host activity with BEHIND, because translucent
         // activities there cannot fix an orientation. Elsewhere it is sensor portrait.
-        int itemInt = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // The agreement box starts unchecked. Button text size and offset go through dp2px, so
         // they are pixel counts that grow with density: at density 3, 6 becomes 18 and 95 becomes
         // 285.
@@ -193,7 +193,7 @@ public class FullPortConfig extends BaseUIConfig {
                 .setLogBtnBackgroundPath("login_btn_bg")
                 .setLogBtnTextSize(AppUtils.dp2px(mContext, 6))
                 .setLogBtnOffsetY(AppUtils.dp2px(mContext, 95))
-                .setScreenOrientation(itemInt)
+                .setScreenOrientation(screenOrientation)
                 .setNavText("")
                 .setNavReturnHidden(true)
                 .setNavColor(Color.WHITE)

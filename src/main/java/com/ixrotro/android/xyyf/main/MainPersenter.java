@@ -705,12 +705,12 @@ public class MainPersenter implements MainIPersenter {
             }
 
             @Override
-            public void onMarketStoreError(int i) {
+            public void onMarketStoreError(int responseCode) {
 
             }
 
             @Override
-            public void onUpdateStoreError(int i) {
+            public void onUpdateStoreError(int responseCode) {
 
             }
         });

@@ -161,7 +161,7 @@ public class PayActivity extends Activity implements BaseView {
 
 
     @Override
-    public void showData(String o) {
+    public void showData(String json) {
     }
 
 

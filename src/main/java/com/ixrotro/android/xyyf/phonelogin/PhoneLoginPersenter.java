@@ -91,8 +91,8 @@ public class PhoneLoginPersenter implements PhoneLoginIPersenter {
     public boolean isMobileNO(String phoneNum) {
         if (TextUtils.isEmpty(phoneNum))
             return false;
-        String str = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
-        return phoneNum.matches(str) ? true : false;
+        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        return phoneNum.matches(regex) ? true : false;
     }
 
     String phoneNum = "";

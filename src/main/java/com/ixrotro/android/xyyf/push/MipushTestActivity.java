@@ -32,19 +32,19 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
 
         // The body is parsed as JSON, and its extra object carries the url; without one MainActivity
         // opens its default url.
-        NotificationBean buyBean = null;
+        NotificationBean notificationBean = null;
         try {
-            buyBean = new Gson().fromJson(body, NotificationBean.class);
+            notificationBean = new Gson().fromJson(body, NotificationBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
 
-        Intent intent1 = new Intent(MipushTestActivity.this, MainActivity.class);
-        if (buyBean != null && buyBean.getExtra() != null) {
-            intent1.putExtra("url", buyBean.getExtra().getUrl());
+        Intent mainIntent = new Intent(MipushTestActivity.this, MainActivity.class);
+        if (notificationBean != null && notificationBean.getExtra() != null) {
+            mainIntent.putExtra("url", notificationBean.getExtra().getUrl());
         }
-        startActivity(intent1);
+        startActivity(mainIntent);
 
 
         // The url is passed on to MainActivity, and finishing removes this activity from the back

@@ -153,10 +153,10 @@ public class SPutil {
      */
     public static void clearRecourds(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(key, model);
-        SharedPreferences.Editor editor2 = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         // This wipes every entry in the file named key, not just the recourds_ entries.
-        editor2.clear();
-        editor2.commit();
+        editor.clear();
+        editor.commit();
     }
 
     /**

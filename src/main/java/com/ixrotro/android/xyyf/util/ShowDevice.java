@@ -68,20 +68,20 @@ public final class ShowDevice implements Handler.Callback {
 
         );
         int playType = SPutil.getPrefInt(mContext, "video_type", 0);
-        String str;
+        String playerName;
         switch (playType) {
             case 1:
-                str = "IJKPlayer播放器";
+                playerName = "IJKPlayer播放器";
                 break;
             case 2:
-                str = "默认VideoView播放器";
+                playerName = "默认VideoView播放器";
                 break;
             default:
-                str = "";
+                playerName = "";
                 break;
         }
         sBuffer.append(
-                "\t" + "播放器类型：" + "\t\t" + str + "\n"
+                "\t" + "播放器类型：" + "\t\t" + playerName + "\n"
         );
 
         String txt = sBuffer.toString();

@@ -89,8 +89,8 @@ public final class ShowSetting implements Handler.Callback {
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.setting_rg_ijk:
                         ToastUtil.showToast("已选择IJKPlayer播放器");
                         SPutil.setPrefInt(mContext, "video_type", 1);

@@ -66,8 +66,8 @@ public class UpdateUtil {
                         //此处的返回事件不允许执行
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
-                            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
-                                if (i == KeyEvent.KEYCODE_BACK||i == KeyEvent.KEYCODE_ESCAPE) {
+                            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK||keyCode == KeyEvent.KEYCODE_ESCAPE) {
                                     return true;
                                 }
                                 return false;

@@ -20,11 +20,11 @@ public class ErrorView extends FrameLayout {
     View LayoutView;
     BaseView mView;
     BtnClickListener mListener;
-    public ErrorView(BaseView context) {
-        super(context.getActivity());
+    public ErrorView(BaseView view) {
+        super(view.getActivity());
         // initView runs before mView is assigned, so nothing it sets up may use mView.
-        initView(context.getActivity());
-        mView = context;
+        initView(view.getActivity());
+        mView = view;
     }
 
     public interface BtnClickListener {
