@@ -30,7 +30,7 @@ import okhttp3.Request;
  */
 public class EApplication extends Application {
 
-    static String mUMengAppID;
+    static String mChannel;
     public static long APP_START_TIME;
     final String XIAOMI_ID = "";
     final String XIAOMI_KEY = "";
@@ -47,7 +47,7 @@ public class EApplication extends Application {
         // Holds the UMENG_CHANNEL meta-data value. getAppCode returns it, so it must be set before
         // the next lines. It must be a decimal integer string, or Integer.valueOf below throws and
         // onCreate fails.
-        mUMengAppID = getChannelName();
+        mChannel = getChannelName();
         APP_START_TIME = System.currentTimeMillis();
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getAppCode() + "", UMConfigure.DEVICE_TYPE_PHONE, "");
 
@@ -222,7 +222,7 @@ public class EApplication extends Application {
      */
     public static String getAppCode() {
         // Null until onCreate has read the channel.
-        return mUMengAppID;
+        return mChannel;
     }
 
     /***

@@ -132,8 +132,8 @@ public class PayActivity extends Activity implements BaseView {
     BroadcastReceiver payBroad = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String id = intent.getAction();
-            switch (id) {
+            String action = intent.getAction();
+            switch (action) {
                 case "com.ixrotro.mobile.close.pay":
                     finish();
                     break;
