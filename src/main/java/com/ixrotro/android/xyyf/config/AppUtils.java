@@ -47,26 +47,22 @@ public class AppUtils {
      * 获取当前屏幕宽度
      */
     public static int getPhoneWidthPixels(Context context) {
-        int widthPixels;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         if (windowManager != null) {
             // Without a WindowManager the metrics keep their defaults, so 0 is returned.
-            windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
-        widthPixels = localDisplayMetrics.widthPixels;
-        return widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     public static int getPhoneHeightPixels(Context context) {
-        int heightPixels;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         if (windowManager != null) {
-            windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
-        heightPixels = localDisplayMetrics.heightPixels;
-        return heightPixels;
+        return displayMetrics.heightPixels;
     }
 
 
