@@ -68,20 +68,20 @@ public final class ShowDevice implements Handler.Callback {
 
         );
         int playType = SPutil.getPrefInt(mContext, "video_type", 0);
-        String str;
+        String playerName;
         switch (playType) {
             case 1:
-                str = "IJKPlayer播放器";
+                playerName = "IJKPlayer播放器";
                 break;
             case 2:
-                str = "默认VideoView播放器";
+                playerName = "默认VideoView播放器";
                 break;
             default:
-                str = "";
+                playerName = "";
                 break;
         }
         sBuffer.append(
-                "\t" + "播放器类型：" + "\t\t" + str + "\n"
+                "\t" + "播放器类型：" + "\t\t" + playerName + "\n"
         );
 
         String txt = sBuffer.toString();
@@ -107,7 +107,7 @@ public final class ShowDevice implements Handler.Callback {
 
     private View createView(String txt){
         View view = LayoutInflater.from(mContext).inflate(R.layout.window_deviceinfo,null);
-        TextView tv = (TextView)view.findViewById(R.id.deviceinfo);
+        TextView tv = view.findViewById(R.id.deviceinfo);
         tv.setText(txt);
         tv.setTextSize(20f);
         tv.setTextColor(Color.RED);

@@ -59,15 +59,15 @@ public class UpdateUtil {
                     case 0x2283:
                         LayoutInflater inflater = LayoutInflater.from(mContext);
                         FrameLayout layout = (FrameLayout)inflater.inflate(R.layout.window_upgrade, null);
-                        pBar = (ProgressBar)layout.findViewById(R.id.upgrade_progress);
-                        tText = (TextView)layout.findViewById(R.id.upgrade_text);
+                        pBar = layout.findViewById(R.id.upgrade_progress);
+                        tText = layout.findViewById(R.id.upgrade_text);
 
                         dialog = new Dialog(mContext);
                         //此处的返回事件不允许执行
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
-                            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
-                                if (i == KeyEvent.KEYCODE_BACK||i == KeyEvent.KEYCODE_ESCAPE) {
+                            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK||keyCode == KeyEvent.KEYCODE_ESCAPE) {
                                     return true;
                                 }
                                 return false;
