@@ -23,6 +23,7 @@ import com.ixrotro.video.R;
 import com.ixrotro.video.bean.VideoData;
 import com.ixrotro.video.listener.MobileVideoOnGestureListener;
 import com.ixrotro.video.model.VideoModel;
+import com.ixrotro.video.util.VideoConsts;
 import com.ixrotro.video.view.VideoActivityView;
 import com.hjq.toast.Toaster;
 
@@ -147,8 +148,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Fires for programmatic setProgress from the 21765 refresh as well as for drags,
-                // so fromUser is not checked.
+                // Fires for programmatic setProgress from the VIDEO_SET_SEEKBAR_INFO refresh as well
+                // as for drags, so fromUser is not checked.
                 mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                 mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
             }
@@ -157,8 +158,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While dragging, this stops the 1 s refresh so it cannot pull the thumb back. It
                 // also stops the auto-hide. onSeekComplete restarts the refresh.
-                videoHandler.removeMessages(21765);
-                videoHandler.removeMessages(21762);
+                videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
+                videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_HIDE);
             }
 
             @Override
@@ -264,8 +265,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
      */
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
         showController();
-        videoHandler.removeMessages(21765);
-        videoHandler.sendEmptyMessage(21765);
+        videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
+        videoHandler.sendEmptyMessage(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
         getView().getVideoView().start();
     }
 
@@ -281,30 +282,30 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
                 mPosterImage.setVisibility(View.GONE);
             }
         }, 500);
-        // Starts the self-rescheduling refresh loop. Seek paths remove 21765 before returning here
-        // through onSeekComplete, so one loop runs at a time.
-        videoHandler.sendEmptyMessage(21765);
+        // Starts the self-rescheduling refresh loop. Seek paths remove VIDEO_SET_SEEKBAR_INFO before
+        // returning here through onSeekComplete, so one loop runs at a time.
+        videoHandler.sendEmptyMessage(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
         showController();
     }
 
-    // 21761: 显示控制栏, 21762: 隐藏控制栏, 21765: 每秒刷新进度
     Handler videoHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {
-                case 21761:
+                case VideoConsts.VIDEO_CONTROLLER_SHOW:
                     showController();
                     break;
-                case 21762:
+                case VideoConsts.VIDEO_CONTROLLER_HIDE:
                     hideController();
                     break;
-                case 21765:
+                case VideoConsts.VIDEO_SET_SEEKBAR_INFO:
                     mSeekBar.setMax(getView().getVideoView().getDuration());
                     mSeekBar.setProgress((int) getView().getVideoView().getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
-                    // Reschedules itself every 1000 ms until something removes 21765.
-                    videoHandler.sendEmptyMessageDelayed(21765, 1000);
+                    // Reschedules itself every 1000 ms until something removes
+                    // VIDEO_SET_SEEKBAR_INFO.
+                    videoHandler.sendEmptyMessageDelayed(VideoConsts.VIDEO_SET_SEEKBAR_INFO, 1000);
                     break;
             }
             return false;
@@ -312,9 +313,9 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
     });
 
     private void removeHandler() {
-        videoHandler.removeMessages(21765);
-        videoHandler.removeMessages(21761);
-        videoHandler.removeMessages(21762);
+        videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
+        videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_SHOW);
+        videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_HIDE);
     }
 
     private void hideController() {
@@ -329,8 +330,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
         mControllerBottom.setVisibility(View.VISIBLE);
         // Removing first means each call restarts the 5 s countdown instead of letting an older
         // hide fire early.
-        videoHandler.removeMessages(21762);
-        videoHandler.sendEmptyMessageDelayed(21762,
+        videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_HIDE);
+        videoHandler.sendEmptyMessageDelayed(VideoConsts.VIDEO_CONTROLLER_HIDE,
                 5000L);
     }
 

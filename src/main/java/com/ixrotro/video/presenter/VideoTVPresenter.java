@@ -26,6 +26,7 @@ import com.ixrotro.video.R;
 import com.ixrotro.video.bean.VideoData;
 import com.ixrotro.video.model.VideoModel;
 import com.ixrotro.video.util.PopWindowUtil;
+import com.ixrotro.video.util.VideoConsts;
 import com.ixrotro.video.view.VideoActivityView;
 import com.hjq.toast.Toaster;
 
@@ -218,8 +219,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         // Resets step acceleration once a seek lands.
         SEEK_COUNT = 1;
         showController();
-        videoHandler.removeMessages(21765);
-        videoHandler.sendEmptyMessage(21765);
+        videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
+        videoHandler.sendEmptyMessage(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
         getView().getVideoView().start();
     }
 
@@ -233,7 +234,7 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
                 mPosterImage.setVisibility(View.GONE);
             }
         }, 500);
-        videoHandler.sendEmptyMessage(21765);
+        videoHandler.sendEmptyMessage(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
         showController();
     }
 
@@ -244,23 +245,22 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         }
     };
 
-    // 21761: 显示控制栏, 21762: 隐藏控制栏, 21765: 每秒刷新进度
     Handler videoHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {
-                case 21761:
+                case VideoConsts.VIDEO_CONTROLLER_SHOW:
                     showController();
                     break;
-                case 21762:
+                case VideoConsts.VIDEO_CONTROLLER_HIDE:
                     hideController();
                     break;
-                case 21765:
+                case VideoConsts.VIDEO_SET_SEEKBAR_INFO:
                     mSeekBar.setMax(getView().getVideoView().getDuration());
                     mSeekBar.setProgress((int) getView().getVideoView().getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
-                    videoHandler.sendEmptyMessageDelayed(21765, 1000);
+                    videoHandler.sendEmptyMessageDelayed(VideoConsts.VIDEO_SET_SEEKBAR_INFO, 1000);
                     break;
             }
             return false;
@@ -270,9 +270,9 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
     private void removeHandler() {
         // Lets this run after destroy or onViewDestroy has set the handler to null.
         if (videoHandler != null) {
-            videoHandler.removeMessages(21765);
-            videoHandler.removeMessages(21761);
-            videoHandler.removeMessages(21762);
+            videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
+            videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_SHOW);
+            videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_HIDE);
         }
     }
 
@@ -284,8 +284,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
     private void showController() {
         mControllerTop.setVisibility(View.VISIBLE);
         mControllerBottom.setVisibility(View.VISIBLE);
-        videoHandler.removeMessages(21762);
-        videoHandler.sendEmptyMessageDelayed(21762,
+        videoHandler.removeMessages(VideoConsts.VIDEO_CONTROLLER_HIDE);
+        videoHandler.sendEmptyMessageDelayed(VideoConsts.VIDEO_CONTROLLER_HIDE,
                 5000L);
     }
 
@@ -305,7 +305,7 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
     void LRSeekDown(int state) {
         // Stops the refresh so it cannot overwrite the bar while keys move it. onSeekComplete
         // restarts it.
-        videoHandler.removeMessages(21765);
+        videoHandler.removeMessages(VideoConsts.VIDEO_SET_SEEKBAR_INFO);
         showController();
         if (state == 1) {
             // setProgress clamps to 0..max, so holding left stops at 0.
