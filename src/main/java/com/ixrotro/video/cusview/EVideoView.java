@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,7 +100,7 @@ public class EVideoView extends FrameLayout {
 
         /*ijkplayer视频*/
         mVideoPlayer = new IjkVideoView(mContext);
-        mVideoPlayer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mVideoPlayer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mVideoPlayer);
     }
 
@@ -141,25 +142,25 @@ public class EVideoView extends FrameLayout {
             public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // Known MediaPlayer error codes are logged by name; any other code logs nothing.
                 switch (what) {
-                    case 200:
+                    case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                         Logger.e("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                         break;
-                    case 100:
+                    case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                         Logger.e("MEDIA_ERROR_SERVER_DIED");
                         break;
-                    case -1004:
+                    case MediaPlayer.MEDIA_ERROR_IO:
                         Logger.e("MEDIA_ERROR_IO");
                         break;
-                    case -1007:
+                    case MediaPlayer.MEDIA_ERROR_MALFORMED:
                         Logger.e("MEDIA_ERROR_MALFORMED");
                         break;
-                    case -1010:
+                    case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                         Logger.e("MEDIA_ERROR_UNSUPPORTED");
                         break;
-                    case -110:
+                    case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                         Logger.e("MEDIA_ERROR_TIMED_OUT");
                         break;
-                    case 1:
+                    case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         Logger.e("MEDIA_ERROR_UNKNOWN");
                         break;
                 }
@@ -232,7 +233,7 @@ public class EVideoView extends FrameLayout {
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
                     // Both render-start codes hide the loading image after 500 ms.
-                    case 3:        //视频开始渲染
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: //视频开始渲染
                     case 10008:    //跳转后视频开始渲染
                         if (mVideoLoading != null) {
                             mVideoLoading.postDelayed(new Runnable() {
@@ -245,7 +246,7 @@ public class EVideoView extends FrameLayout {
                         break;
                     // Buffering start shows the loading image again through post, so the change
                     // runs on the UI thread.
-                    case 701:      //开始缓冲
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START: //开始缓冲
                         if (mVideoLoading != null) {
                             mVideoLoading.post(new Runnable() {
                                 @Override
