@@ -6,12 +6,13 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 /**
- * This matches a hidden sequence of volume keys: KEYCODE_VOLUME_UP is 24 and KEYCODE_VOLUME_DOWN
- * is 25. A full match calls `show()`.
+ * This matches a hidden sequence of volume keys. A full match calls `show()`.
  */
 public class ShowVideoSettingByKey implements Handler.Callback {
     //按键序列
-    private final static int[] EFKEY = {24,25,25,24,24,25,25};
+    private final static int[] EFKEY = {KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
+            KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP,
+            KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN};
     private final static int EFKEY_LENGTH = EFKEY.length;
     /**
      * This is in milliseconds. A gap of more than 10 s since the last key restarts matching.
