@@ -386,7 +386,7 @@ public class EVideoView extends FrameLayout {
                 // screen.
                 videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
                 hasSeekbarTouch = false;
-                seekTo((int) seekBar.getProgress());
+                seekTo(seekBar.getProgress());
             }
         });
     }
@@ -580,12 +580,12 @@ public class EVideoView extends FrameLayout {
     void LRSeekDown(int LR) {
         videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_PLAYING);
         showController();
-        if (LR == 1) mSeekBar.setProgress((int) (mSeekBar.getProgress() - SEEK_PROGRESS * SEEK_COUNT));
+        if (LR == 1) mSeekBar.setProgress(mSeekBar.getProgress() - SEEK_PROGRESS * SEEK_COUNT);
         else if (LR == 2) {
             if (mSeekBar.getProgress() > mSeekBar.getMax()) {
                 playerCompletion();
             } else {
-                mSeekBar.setProgress((int) (mSeekBar.getProgress() + SEEK_PROGRESS * SEEK_COUNT));
+                mSeekBar.setProgress(mSeekBar.getProgress() + SEEK_PROGRESS * SEEK_COUNT);
             }
         }
         mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
@@ -607,7 +607,7 @@ public class EVideoView extends FrameLayout {
         if (mSeekBar.getProgress() <= 0) {
             mVideoPlayer.seekTo(2);
         } else {
-            mVideoPlayer.seekTo((int) mSeekBar.getProgress());
+            mVideoPlayer.seekTo(mSeekBar.getProgress());
         }
         GlideUtils.loadImage(mContext, com.ixrotro.video.R.drawable.player_little_icon_pause, mStatusBtnImg);
     }
@@ -637,8 +637,8 @@ public class EVideoView extends FrameLayout {
                         return true;
                     }
                     if (mSeekBar.getProgress() != mVideoPlayer.getCurrentPosition()) mVideoLoading.setVisibility(View.GONE);
-                    mSeekBar.setMax((int) mVideoPlayer.getDuration());
-                    mSeekBar.setProgress((int) mVideoPlayer.getCurrentPosition());
+                    mSeekBar.setMax(mVideoPlayer.getDuration());
+                    mSeekBar.setProgress(mVideoPlayer.getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
                     videoHandler.sendEmptyMessageDelayed(VIDEO_CONTROL_CODE_SET_PLAYING, 1000);
@@ -751,12 +751,12 @@ public class EVideoView extends FrameLayout {
 
     public int getCurrentPosition() {
         if (mVideoPlayer == null) return 0;
-        return (int) mVideoPlayer.getCurrentPosition();
+        return mVideoPlayer.getCurrentPosition();
     }
 
     public int getDuration() {
         if (mVideoPlayer == null) return 0;
-        return (int) mVideoPlayer.getDuration();
+        return mVideoPlayer.getDuration();
     }
 
     public void showVideoPoster() {

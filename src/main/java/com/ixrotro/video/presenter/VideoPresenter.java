@@ -83,17 +83,17 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
         // With a null parent, the layout's own layout_ attributes are not applied. addView below
         // gives it the root view's default params.
         videoController = (FrameLayout) inflater.inflate(R.layout.video_controller, null);
-        mControllerTop = (LinearLayout) videoController.findViewById(R.id.video_controller_top);
-        mControllerTopBack = (ImageView) videoController.findViewById(R.id.video_controller_top_back);
-        mControllerCenter = (FrameLayout) videoController.findViewById(R.id.video_controller_center);
-        mControllerBottom = (LinearLayout) videoController.findViewById(R.id.video_controller_bottom);
-        mPosterImage = (ImageView) videoController.findViewById(R.id.video_controller_poster);
-        mTextTitle = (TextView) videoController.findViewById(R.id.video_controller_title);
-        mTextCurTime = (TextView) videoController.findViewById(R.id.video_controller_cur_time);
-        mTextDurTime = (TextView) videoController.findViewById(R.id.video_controller_dur_time);
-        mSeekBar = (SeekBar) videoController.findViewById(R.id.video_controller_seekbar);
-        mStatusBtnImg = (ImageView) videoController.findViewById(R.id.video_controller_status_image_btn);
-        mVideoLoading = (ImageView) videoController.findViewById(R.id.video_controller_loading);
+        mControllerTop = videoController.findViewById(R.id.video_controller_top);
+        mControllerTopBack = videoController.findViewById(R.id.video_controller_top_back);
+        mControllerCenter = videoController.findViewById(R.id.video_controller_center);
+        mControllerBottom = videoController.findViewById(R.id.video_controller_bottom);
+        mPosterImage = videoController.findViewById(R.id.video_controller_poster);
+        mTextTitle = videoController.findViewById(R.id.video_controller_title);
+        mTextCurTime = videoController.findViewById(R.id.video_controller_cur_time);
+        mTextDurTime = videoController.findViewById(R.id.video_controller_dur_time);
+        mSeekBar = videoController.findViewById(R.id.video_controller_seekbar);
+        mStatusBtnImg = videoController.findViewById(R.id.video_controller_status_image_btn);
+        mVideoLoading = videoController.findViewById(R.id.video_controller_loading);
         getView().getRootView().addView(videoController);
         GlideUtils.loadImageSizeKipMemoryCache(getView().getBaseActivity(), mVideoData.getVideoImg(), mPosterImage);
         mTextTitle.setText(mVideoData.getVideoName());
@@ -300,7 +300,7 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
                     break;
                 case VideoConsts.VIDEO_SET_SEEKBAR_INFO:
                     mSeekBar.setMax(getView().getVideoView().getDuration());
-                    mSeekBar.setProgress((int) getView().getVideoView().getCurrentPosition());
+                    mSeekBar.setProgress(getView().getVideoView().getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
                     // Reschedules itself every 1000 ms until something removes

@@ -68,13 +68,13 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
     private void setVideoController() {
         LayoutInflater inflater = LayoutInflater.from(getView().getBaseActivity());
         videoController = (FrameLayout) inflater.inflate(R.layout.video_controller, null);
-        mControllerTop = (LinearLayout) videoController.findViewById(R.id.video_controller_top);
-        mControllerBottom = (LinearLayout) videoController.findViewById(R.id.video_controller_bottom);
-        mPosterImage = (ImageView) videoController.findViewById(R.id.video_controller_poster);
-        mTextTitle = (TextView) videoController.findViewById(R.id.video_controller_title);
-        mTextCurTime = (TextView) videoController.findViewById(R.id.video_controller_cur_time);
-        mTextDurTime = (TextView) videoController.findViewById(R.id.video_controller_dur_time);
-        mSeekBar = (SeekBar) videoController.findViewById(R.id.video_controller_seekbar);
+        mControllerTop = videoController.findViewById(R.id.video_controller_top);
+        mControllerBottom = videoController.findViewById(R.id.video_controller_bottom);
+        mPosterImage = videoController.findViewById(R.id.video_controller_poster);
+        mTextTitle = videoController.findViewById(R.id.video_controller_title);
+        mTextCurTime = videoController.findViewById(R.id.video_controller_cur_time);
+        mTextDurTime = videoController.findViewById(R.id.video_controller_dur_time);
+        mSeekBar = videoController.findViewById(R.id.video_controller_seekbar);
 
         // Scales the thumb to a 15 dp square.
         BitmapDrawable newDrawable = DrawableUtil.getNewDrawable(getView().getBaseActivity(), R.drawable.player_seekbar_thumb,
@@ -84,8 +84,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         // itself.
         mSeekBar.setFocusable(false);
 
-        mStatusBtnImg = (ImageView) videoController.findViewById(R.id.video_controller_status_image_btn);
-        mVideoLoading = (ImageView) videoController.findViewById(R.id.video_controller_loading);
+        mStatusBtnImg = videoController.findViewById(R.id.video_controller_status_image_btn);
+        mVideoLoading = videoController.findViewById(R.id.video_controller_loading);
         // Swallows every touch, so progress changes only through keys. No seek-bar listener is set
         // here.
         mSeekBar.setOnTouchListener(noTouch);
@@ -257,7 +257,7 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
                     break;
                 case VideoConsts.VIDEO_SET_SEEKBAR_INFO:
                     mSeekBar.setMax(getView().getVideoView().getDuration());
-                    mSeekBar.setProgress((int) getView().getVideoView().getCurrentPosition());
+                    mSeekBar.setProgress(getView().getVideoView().getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
                     videoHandler.sendEmptyMessageDelayed(VideoConsts.VIDEO_SET_SEEKBAR_INFO, 1000);
