@@ -415,8 +415,8 @@ public class EVideoView extends FrameLayout {
         mVideoPlayer.setVideoURI(Uri.parse(mVideoData.getVideoUrl()));
     }
 
-    public void setIsFull(boolean is) {
-        isVideoFull = is;
+    public void setIsFull(boolean isFull) {
+        isVideoFull = isFull;
     }
 
     public void changeAspectRatio16_9() {
@@ -727,8 +727,8 @@ public class EVideoView extends FrameLayout {
         mVideoPlayer.stopBackgroundPlay();
     }
 
-    public void release(boolean b) {
-        mVideoPlayer.release(b);
+    public void release(boolean clearTargetState) {
+        mVideoPlayer.release(clearTargetState);
     }
 
     public void resume() {

@@ -214,8 +214,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
      * Every code, listed or not, is logged and reported as not handled, so the player then reports
      * completion and the screen closes.
      */
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_IO:
                 Logger.e("MEDIA_ERROR_IO");
                 break;
@@ -241,8 +241,8 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoActivityView>
         return false;
     }
 
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 mVideoLoading.setVisibility(View.VISIBLE);
                 break;

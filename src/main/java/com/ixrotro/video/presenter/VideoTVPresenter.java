@@ -166,8 +166,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         playerCompletion();
     }
 
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_IO:
                 Logger.e("MEDIA_ERROR_IO");
                 break;
@@ -194,8 +194,8 @@ public class VideoTVPresenter extends BasePresenter<VideoModel, VideoActivityVie
         return false;
     }
 
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 mVideoLoading.setVisibility(View.VISIBLE);
                 break;

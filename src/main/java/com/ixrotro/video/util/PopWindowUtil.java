@@ -73,10 +73,10 @@ public class PopWindowUtil extends BasePopWindowUtil {
         //拦截返回键和ESC键，避免弹窗中按返回键穿透到Activity
         window_network_error_refresh.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                  // Only BACK and ESCAPE are consumed, and only while the refresh button has focus.
                  // Other keys, including OK, still reach the button.
-                 if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_ESCAPE) {
+                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     return true;
                 } else {
                     return false;
@@ -162,14 +162,14 @@ public class PopWindowUtil extends BasePopWindowUtil {
         // fire it. `playerTypeIndex` keeps the seeded value.
         player_type_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // These are the engine codes reported to the callback: android is 1, ijk is 2,
                 // ijkexo is 3.
-                if(i == com.ixrotro.video.R.id.video_setting_player_type_ijk){
+                if(checkedId == com.ixrotro.video.R.id.video_setting_player_type_ijk){
                     playerTypeIndex = 2;
-                }else if(i == com.ixrotro.video.R.id.video_setting_player_type_ijkexo){
+                }else if(checkedId == com.ixrotro.video.R.id.video_setting_player_type_ijkexo){
                     playerTypeIndex = 3;
-                }else if(i == com.ixrotro.video.R.id.video_setting_player_type_android){
+                }else if(checkedId == com.ixrotro.video.R.id.video_setting_player_type_android){
                     playerTypeIndex = 1;
                 }
             }
@@ -183,10 +183,10 @@ public class PopWindowUtil extends BasePopWindowUtil {
         // and rewrites `renderViewIndex` from the checked button's id.
         render_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(i == com.ixrotro.video.R.id.video_setting_render_texture_view){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(checkedId == com.ixrotro.video.R.id.video_setting_render_texture_view){
                     renderViewIndex = 2;
-                }else if(i == com.ixrotro.video.R.id.video_setting_render_surface_view){
+                }else if(checkedId == com.ixrotro.video.R.id.video_setting_render_surface_view){
                     renderViewIndex = 1;
                 }
             }
