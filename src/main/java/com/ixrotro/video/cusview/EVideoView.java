@@ -541,7 +541,7 @@ public class EVideoView extends FrameLayout {
     private void removeHandler() {
         if (videoHandler != null) {
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_PLAYING);
-            videoHandler.removeMessages(VIDEO_CONTROL_CODE_SHOW_IMG);
+            videoHandler.removeMessages(VIDEO_CONTROL_CODE_SHOW_CONTROL);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_HIDE_CONTROL);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_LOADING);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_IMG);
@@ -616,7 +616,7 @@ public class EVideoView extends FrameLayout {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case VIDEO_CONTROL_CODE_SHOW_IMG:
+                case VIDEO_CONTROL_CODE_SHOW_CONTROL:
                     if (isVideoFull) {
                         showController();
                     }
@@ -675,7 +675,7 @@ public class EVideoView extends FrameLayout {
     };
 
     /**控制参数*/
-    final static int VIDEO_CONTROL_CODE_SHOW_IMG = 0x5501;
+    final static int VIDEO_CONTROL_CODE_SHOW_CONTROL = 0x5501;
     final static int VIDEO_CONTROL_CODE_HIDE_CONTROL = 0x5502;
     final static int VIDEO_CONTROL_CODE_SET_PLAYING = 0x5505;
     final static int VIDEO_CONTROL_CODE_SET_LOADING = 0x5506;
