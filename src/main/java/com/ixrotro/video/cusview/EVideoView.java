@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,7 +100,7 @@ public class EVideoView extends FrameLayout {
 
         /*ijkplayer视频*/
         mVideoPlayer = new IjkVideoView(mContext);
-        mVideoPlayer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mVideoPlayer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mVideoPlayer);
     }
 
@@ -141,25 +142,25 @@ public class EVideoView extends FrameLayout {
             public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // Known MediaPlayer error codes are logged by name; any other code logs nothing.
                 switch (what) {
-                    case 200:
+                    case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                         Logger.e("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                         break;
-                    case 100:
+                    case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                         Logger.e("MEDIA_ERROR_SERVER_DIED");
                         break;
-                    case -1004:
+                    case MediaPlayer.MEDIA_ERROR_IO:
                         Logger.e("MEDIA_ERROR_IO");
                         break;
-                    case -1007:
+                    case MediaPlayer.MEDIA_ERROR_MALFORMED:
                         Logger.e("MEDIA_ERROR_MALFORMED");
                         break;
-                    case -1010:
+                    case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                         Logger.e("MEDIA_ERROR_UNSUPPORTED");
                         break;
-                    case -110:
+                    case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                         Logger.e("MEDIA_ERROR_TIMED_OUT");
                         break;
-                    case 1:
+                    case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         Logger.e("MEDIA_ERROR_UNKNOWN");
                         break;
                 }
@@ -232,7 +233,7 @@ public class EVideoView extends FrameLayout {
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
                     // Both render-start codes hide the loading image after 500 ms.
-                    case 3:        //视频开始渲染
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: //视频开始渲染
                     case 10008:    //跳转后视频开始渲染
                         if (mVideoLoading != null) {
                             mVideoLoading.postDelayed(new Runnable() {
@@ -245,7 +246,7 @@ public class EVideoView extends FrameLayout {
                         break;
                     // Buffering start shows the loading image again through post, so the change
                     // runs on the UI thread.
-                    case 701:      //开始缓冲
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START: //开始缓冲
                         if (mVideoLoading != null) {
                             mVideoLoading.post(new Runnable() {
                                 @Override
@@ -385,7 +386,7 @@ public class EVideoView extends FrameLayout {
                 // screen.
                 videoHandler.sendEmptyMessage(VIDEO_CONTROL_CODE_SET_PLAYING);
                 hasSeekbarTouch = false;
-                seekTo((int) seekBar.getProgress());
+                seekTo(seekBar.getProgress());
             }
         });
     }
@@ -414,8 +415,8 @@ public class EVideoView extends FrameLayout {
         mVideoPlayer.setVideoURI(Uri.parse(mVideoData.getVideoUrl()));
     }
 
-    public void setIsFull(boolean is) {
-        isVideoFull = is;
+    public void setIsFull(boolean isFull) {
+        isVideoFull = isFull;
     }
 
     public void changeAspectRatio16_9() {
@@ -540,7 +541,7 @@ public class EVideoView extends FrameLayout {
     private void removeHandler() {
         if (videoHandler != null) {
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_PLAYING);
-            videoHandler.removeMessages(VIDEO_CONTROL_CODE_SHOW_IMG);
+            videoHandler.removeMessages(VIDEO_CONTROL_CODE_SHOW_CONTROL);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_HIDE_CONTROL);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_LOADING);
             videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_IMG);
@@ -579,12 +580,12 @@ public class EVideoView extends FrameLayout {
     void LRSeekDown(int LR) {
         videoHandler.removeMessages(VIDEO_CONTROL_CODE_SET_PLAYING);
         showController();
-        if (LR == 1) mSeekBar.setProgress((int) (mSeekBar.getProgress() - SEEK_PROGRESS * SEEK_COUNT));
+        if (LR == 1) mSeekBar.setProgress(mSeekBar.getProgress() - SEEK_PROGRESS * SEEK_COUNT);
         else if (LR == 2) {
             if (mSeekBar.getProgress() > mSeekBar.getMax()) {
                 playerCompletion();
             } else {
-                mSeekBar.setProgress((int) (mSeekBar.getProgress() + SEEK_PROGRESS * SEEK_COUNT));
+                mSeekBar.setProgress(mSeekBar.getProgress() + SEEK_PROGRESS * SEEK_COUNT);
             }
         }
         mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
@@ -606,7 +607,7 @@ public class EVideoView extends FrameLayout {
         if (mSeekBar.getProgress() <= 0) {
             mVideoPlayer.seekTo(2);
         } else {
-            mVideoPlayer.seekTo((int) mSeekBar.getProgress());
+            mVideoPlayer.seekTo(mSeekBar.getProgress());
         }
         GlideUtils.loadImage(mContext, com.ixrotro.video.R.drawable.player_little_icon_pause, mStatusBtnImg);
     }
@@ -615,7 +616,7 @@ public class EVideoView extends FrameLayout {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case VIDEO_CONTROL_CODE_SHOW_IMG:
+                case VIDEO_CONTROL_CODE_SHOW_CONTROL:
                     if (isVideoFull) {
                         showController();
                     }
@@ -636,8 +637,8 @@ public class EVideoView extends FrameLayout {
                         return true;
                     }
                     if (mSeekBar.getProgress() != mVideoPlayer.getCurrentPosition()) mVideoLoading.setVisibility(View.GONE);
-                    mSeekBar.setMax((int) mVideoPlayer.getDuration());
-                    mSeekBar.setProgress((int) mVideoPlayer.getCurrentPosition());
+                    mSeekBar.setMax(mVideoPlayer.getDuration());
+                    mSeekBar.setProgress(mVideoPlayer.getCurrentPosition());
                     mTextDurTime.setText(EfunboxUtil.getTime(mSeekBar.getMax()));
                     mTextCurTime.setText(EfunboxUtil.getTime(mSeekBar.getProgress()));
                     videoHandler.sendEmptyMessageDelayed(VIDEO_CONTROL_CODE_SET_PLAYING, 1000);
@@ -674,7 +675,7 @@ public class EVideoView extends FrameLayout {
     };
 
     /**控制参数*/
-    final static int VIDEO_CONTROL_CODE_SHOW_IMG = 0x5501;
+    final static int VIDEO_CONTROL_CODE_SHOW_CONTROL = 0x5501;
     final static int VIDEO_CONTROL_CODE_HIDE_CONTROL = 0x5502;
     final static int VIDEO_CONTROL_CODE_SET_PLAYING = 0x5505;
     final static int VIDEO_CONTROL_CODE_SET_LOADING = 0x5506;
@@ -726,8 +727,8 @@ public class EVideoView extends FrameLayout {
         mVideoPlayer.stopBackgroundPlay();
     }
 
-    public void release(boolean b) {
-        mVideoPlayer.release(b);
+    public void release(boolean clearTargetState) {
+        mVideoPlayer.release(clearTargetState);
     }
 
     public void resume() {
@@ -750,12 +751,12 @@ public class EVideoView extends FrameLayout {
 
     public int getCurrentPosition() {
         if (mVideoPlayer == null) return 0;
-        return (int) mVideoPlayer.getCurrentPosition();
+        return mVideoPlayer.getCurrentPosition();
     }
 
     public int getDuration() {
         if (mVideoPlayer == null) return 0;
-        return (int) mVideoPlayer.getDuration();
+        return mVideoPlayer.getDuration();
     }
 
     public void showVideoPoster() {
