@@ -46,18 +46,14 @@ public class WXEntryPresenter extends BasePresenter<WXEntryModel, WXEntryView> {
                 } catch (Exception e) {
                     // An error answer (errcode/errmsg) has no token: the login fails as on onFailure.
                     e.printStackTrace();
-                    if (PayConsts.mLoginCallback != null)
-                        PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED), info.getRetDetail());
-                    if (getView() != null) getView().getBaseActivity().finish();
+                    loginFailed(info.getRetDetail());
                 }
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Toaster.show("错误："+info.getRetDetail());
-                if (PayConsts.mLoginCallback != null)
-                    PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
-                if (getView() != null) getView().getBaseActivity().finish();
+                loginFailed(info.getRetDetail());
             }
         }));
     }
@@ -77,11 +73,18 @@ public class WXEntryPresenter extends BasePresenter<WXEntryModel, WXEntryView> {
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        if (PayConsts.mLoginCallback != null)
-                            PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED),info.getRetDetail());
-                        if (getView() != null) getView().getBaseActivity().finish();
+                        loginFailed(info.getRetDetail());
                     }
                 }));
+    }
+
+    /**
+     * Reports the failed login, when a callback is set, and closes this screen, when it is still up.
+     */
+    private void loginFailed(String detail) {
+        if (PayConsts.mLoginCallback != null)
+            PayConsts.mLoginCallback.loginError(String.valueOf(PayConsts.PAY_CODE_FAILED), detail);
+        if (getView() != null) getView().getBaseActivity().finish();
     }
 
     @Override
