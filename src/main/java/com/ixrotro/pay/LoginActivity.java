@@ -75,7 +75,8 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
                 BaseApplication.mProgress = true;
 
                 Bundle bundle = new Bundle();
-                String url = BaseConsts.getWebViewBaseUrl().substring(0, BaseConsts.getWebViewBaseUrl().length() - 1);
+                String defaultUrl = BaseConsts.getWebViewBaseUrl();
+                String url = defaultUrl.substring(0, defaultUrl.length() - 1);
 
                 if (Integer.valueOf(v.getTag().toString()) == 0) {
 
